@@ -1,0 +1,23 @@
+package app.content;
+
+import android.os.Handler;
+
+import app.content.core.ads.AdsLoadListener;
+
+import com.meltalia.cpnspendidikan.SplashActivity;
+
+// ─── Ads Callback ─────────────────────────────────────────────────────────
+public class SplashLauncher implements AdsLoadListener {
+    public final SplashActivity activity;
+
+    public SplashLauncher(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onAdsLoaded() {
+        int delay = 1500;
+        // The no-arg Handler binds to the calling thread's Looper, and the task runs there 1500 ms
+        // later.
+        new Handler().postDelayed(new SplashFinishTask(this), (long) delay);
+    }
+}

@@ -1,0 +1,14 @@
+package app.listeners;
+
+import app.content.core.ads.AdCloseCallback;
+
+import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
+
+public class Activity2Callback implements AdCloseCallback {
+    public final ViewContentActivity2 activity;
+    public Activity2Callback(ViewContentActivity2 a) { activity=a; }
+    /**
+     * Closing the ad triggers the activity's page reload.
+     */
+    @Override public void onAdClosed() { ViewContentActivity2.triggerReloadPage(activity); }
+}

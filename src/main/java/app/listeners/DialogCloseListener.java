@@ -1,0 +1,15 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
+
+public class DialogCloseListener implements View.OnClickListener {
+    public final Dialog dialog;
+    /**
+     * The activity argument is not kept; only the dialog is dismissed.
+     */
+    public DialogCloseListener(ViewContentActivity a, Dialog d) { this.dialog=d; }
+    @Override public void onClick(View v) { dialog.dismiss(); }
+}

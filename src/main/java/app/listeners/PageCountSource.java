@@ -1,0 +1,8 @@
+package app.listeners;
+
+/**
+ * Its value is passed to setContentView, so it must be a layout resource id.
+ */
+public interface PageCountSource {
+    int getPageCount();
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
+
+/**
+ * A click refreshes the favorite state through ViewContentActivity2.refreshFavorite.
+ */
+public class ViewContentBackClickListener implements View.OnClickListener {
+    public final ViewContentActivity2 activity;
+
+    public ViewContentBackClickListener(ViewContentActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewContentActivity2.refreshFavorite(activity);
+    }
+}

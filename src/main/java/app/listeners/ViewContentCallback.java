@@ -1,0 +1,14 @@
+package app.listeners;
+
+import app.content.core.ads.AdCloseCallback;
+
+import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
+
+public class ViewContentCallback implements AdCloseCallback {
+    public final ViewContentActivity activity;
+    public ViewContentCallback(ViewContentActivity a) { activity=a; }
+    /**
+     * Closing the ad reloads the PDF in the activity.
+     */
+    @Override public void onAdClosed() { ViewContentActivity.reloadPdf(activity); }
+}

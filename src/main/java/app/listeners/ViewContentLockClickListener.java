@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
+
+/**
+ * A click opens the bookmark list through triggerOpenBookmarks.
+ */
+public class ViewContentLockClickListener implements View.OnClickListener {
+    public final ViewContentActivity2 activity;
+
+    public ViewContentLockClickListener(ViewContentActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewContentActivity2.triggerOpenBookmarks(activity);
+    }
+}

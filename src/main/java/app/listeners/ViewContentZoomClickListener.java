@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
+
+/**
+ * A click toggles the viewer controls through triggerToggleControls.
+ */
+public class ViewContentZoomClickListener implements View.OnClickListener {
+    public final ViewContentActivity2 activity;
+
+    public ViewContentZoomClickListener(ViewContentActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewContentActivity2.triggerToggleControls(activity);
+    }
+}

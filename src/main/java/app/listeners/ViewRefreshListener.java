@@ -1,0 +1,14 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
+
+public class ViewRefreshListener implements View.OnClickListener {
+    public final ViewContentActivity activity;
+    public ViewRefreshListener(ViewContentActivity a) { activity=a; }
+    /**
+     * The click opens the jump-to-page dialog; nothing is refreshed here.
+     */
+    @Override public void onClick(View v) { activity.showJumpToPageDialog(); }
+}

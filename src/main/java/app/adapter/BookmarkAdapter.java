@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meltalia.cpnspendidikan.R;
 
 import app.strings.StringUtils;
-import app.model.ContentItem;
+import app.content.model.ContentItem;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull  RecyclerView.ViewHolder holder, int position) {
         BookmarkViewHolder vh = (BookmarkViewHolder) holder;
         ContentItem item = items.get(position);
-        vh.titleView.setText(item.name);
+        vh.titleView.setText(item.title);
         // page is zero-based and shown one-based, so page 0 reads "page 1".
         vh.pageView.setText(StringUtils.newBuilderWith("page ").append(item.page + 1).toString());
         vh.layoutMain.setOnClickListener(new BookmarkClickListener(vh, item));

@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 
 import app.listeners.BookmarkSelectListener;
-import app.model.ContentItem;
+import app.content.model.ContentItem;
 
 public class BookmarkClickListener implements View.OnClickListener{
 

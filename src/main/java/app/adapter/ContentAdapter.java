@@ -21,8 +21,8 @@ import com.meltalia.cpnspendidikan.ads.AdsObj;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import app.strings.StringUtils;
-import app.model.ContentItem;
-import app.data.ContentRepository;
+import app.content.model.ContentItem;
+import app.content.data.ContentRepository;
 
 import java.util.List;
 
@@ -85,11 +85,11 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         // In mode 1, the count is all repository contents when there is at most one category
         // content or ignoreLimit is set.
-        int numContent = ContentRepository.getInstance().contents.size();
+        int numContent = ContentRepository.getInstance().contentItems.size();
         // mode 1 counts the repository lists, other modes this adapter's own list
         if (mode == 1) {
-            numContent = (ContentRepository.getInstance().categoryContents.size() <= 1 || ignoreLimit)
-                    ? numContent : ContentRepository.getInstance().categoryContents.size();
+            numContent = (ContentRepository.getInstance().records.size() <= 1 || ignoreLimit)
+                    ? numContent : ContentRepository.getInstance().records.size();
         } else {
             // contentItems is not set by the constructor and must be assigned before binding in
             // any mode other than 1.
@@ -117,10 +117,10 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // ClassCastException.
         if (adsAssistants != null || adsConfig != null){
             if (adsAssistants.isAdmobPrimary()) {
-                int numContent = ContentRepository.getInstance().contents.size();
+                int numContent = ContentRepository.getInstance().contentItems.size();
                 if (mode == 1)
-                    numContent = (ContentRepository.getInstance().categoryContents.size() > 1 && !ignoreLimit)
-                            ? ContentRepository.getInstance().categoryContents.size() : numContent;
+                    numContent = (ContentRepository.getInstance().records.size() > 1 && !ignoreLimit)
+                            ? ContentRepository.getInstance().records.size() : numContent;
                 else
                     numContent = contentItems.size();
                 if (numContent > adsConfig.getMaxItemShowListnative() && position != 0 && position % adsConfig.getItemPerAd() == 0){
@@ -134,17 +134,17 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ContentViewHolder viewHolder = (ContentViewHolder) holder;
             ContentItem objContent = (ContentItem) items.get(position);
 
-            // name and category must be non-null here.
-            viewHolder.nameView.setText(objContent.name.toString());
-            viewHolder.categoryView.setText(objContent.category.toString());
+            // title and name must be non-null here.
+            viewHolder.nameView.setText(objContent.title.toString());
+            viewHolder.categoryView.setText(objContent.name.toString());
 
-            if (objContent.imageName != null) {
+            if (objContent.image != null) {
                 Log.d("YWV", StringUtils.newBuilderWith("objContent.ImageName = "
-                ).append(objContent.imageName).toString());
+                ).append(objContent.image).toString());
                 // When an image name is present, it is loaded through Glide into
                 // CircleImageTarget; otherwise iconRes is shown.
                 Glide.b(getContext(viewHolder.adapter))
-                        .a(objContent.imageName)
+                        .a(objContent.image)
                         .c()
                         .b()
                         .a(true)

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.model.ContentItem;
+import app.content.model.ContentItem;
 
 public class ItemClickListener implements View.OnClickListener {
     public final ContentAdapter.ContentViewHolder holder;

@@ -166,7 +166,7 @@ public class ContentListFragment extends Fragment implements ContentHost {
                 item.name = getString(R.string.app_name);
                 item.iconRes = images[indexIcon];
                 if (record.link != null) {
-                    item.link = record.link;
+                    item.url = record.link;
                 }
                 indexIcon++;
                 tempList.add(item);
@@ -267,9 +267,6 @@ public class ContentListFragment extends Fragment implements ContentHost {
                         String link = null;
                         if (!object.isNull(IntentKeys.JSON_LINK)) {
                             link = object.getString(IntentKeys.JSON_LINK);
-                            if (!link.startsWith("http")) {
-                                link = "file:///android_asset/" + link;
-                            }
                         }
                         ContentItem item = new ContentItem();
                         item.id = index;
@@ -277,12 +274,12 @@ public class ContentListFragment extends Fragment implements ContentHost {
                         item.description = deskripsi;
                         item.name = nama;
                         item.iconRes = ContentListFragment.this.defaultInts[ContentListFragment.this.indexIcon];
-                        item.link = link;
-                        item.setImageUrl(image);
+                        item.url = link;
+                        item.image = image;
                         ContentListFragment.this.indexIcon = ContentListFragment.this.indexIcon + 1;
                         // Each parsed item also adds a repository record. jumlahKonten and
                         // SubItemClickListener branch on the record count.
-                        ContentRepository.getInstance().addRecord(item.name, item.pdfPath);
+                        ContentRepository.getInstance().addRecord(item.name, item.url);
                         tempList.add(item);
                         index++;
                     }
@@ -305,7 +302,7 @@ public class ContentListFragment extends Fragment implements ContentHost {
         // The cast assumes this position holds a ContentItem rather than an inserted ad view.
         ContentItem item = (ContentItem) fragment.listKonten.get(position);
         Intent intent = new Intent(fragment.getActivity(), ViewContentActivity.class);
-        intent.putExtra(IntentKeys.EXTRA_ITEM, item);
+        intent.putExtra(IntentKeys.EXTRA_CONTENT_ITEM, item);
         fragment.myActivity.startActivityForResult(intent, 11);
     }
 }

@@ -2,7 +2,7 @@ package app.content;
 
 import android.content.Intent;
 
-import app.callbacks.AdCloseCallback;
+import app.main.content.callbacks.AdCloseCallback;
 import app.content.constants.IntentKeys;
 import app.content.model.ContentItem;
 
@@ -26,7 +26,7 @@ public class FavoriteItemAction implements AdCloseCallback {
         // getSelectedItem.
         FavoritesFragment.setSelectedItem(outer.fragment, (ContentItem) FavoritesFragment.getFavorites(outer.fragment).get(position));
         Intent intent = new Intent(outer.fragment.getActivity(), ViewContentActivity.class);
-        intent.putExtra(IntentKeys.EXTRA_ITEM, FavoritesFragment.getSelectedItem(outer.fragment));
+        intent.putExtra(IntentKeys.EXTRA_CONTENT_ITEM, FavoritesFragment.getSelectedItem(outer.fragment));
         ArrayList<ContentItem> contentItems = new ArrayList<>();
         // Only ContentItem entries are passed on. If favorites held other types, indices in this
         // list would differ from the click position.
@@ -35,7 +35,7 @@ public class FavoriteItemAction implements AdCloseCallback {
                 contentItems.add((ContentItem) contentItem);
             }
         }
-        intent.putParcelableArrayListExtra(IntentKeys.EXTRA_ITEM_LIST, contentItems);
+        intent.putParcelableArrayListExtra(IntentKeys.EXTRA_CONTENT_LIST, contentItems);
         FavoritesFragment.getActivityRef(outer.fragment).startActivityForResult(intent, 11);
     }
 }

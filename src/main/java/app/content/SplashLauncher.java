@@ -2,7 +2,7 @@ package app.content;
 
 import android.os.Handler;
 
-import app.content.core.ads.AdsLoadListener;
+import com.meltalia.cpnspendidikan.ads.AdsLoadListener;
 
 import com.meltalia.cpnspendidikan.SplashActivity;
 

@@ -1,18 +1,18 @@
 package app.content;
 
-import app.content.core.ads.ProgressMessageListener;
+import app.main.content.callbacks.PrintProcessCallback;
 
 import com.meltalia.cpnspendidikan.SplashActivity;
 
 // ─── Progress Update ──────────────────────────────────────────────────────
-public class SplashStatusListener implements ProgressMessageListener {
+public class SplashStatusListener implements PrintProcessCallback {
     public final SplashActivity activity;
 
     public SplashStatusListener(SplashActivity activity) {
         this.activity = activity;
     }
 
-    public void onProgressMessage(String text) {
+    public void printProcess(String text) {
         // Posts the text update to the UI thread, because views may only be changed there,
         // whatever thread calls this.
         activity.runOnUiThread(new StatusTextUpdater(this, text));

@@ -2,7 +2,7 @@ package app.content;
 
 import android.content.Intent;
 
-import app.callbacks.AdCloseCallback;
+import app.main.content.callbacks.AdCloseCallback;
 import app.content.constants.IntentKeys;
 import app.content.data.ContentRepository;
 import app.content.model.ContentItem;

@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
-import app.content.core.ads.AdCloseCallback;
+import app.main.content.callbacks.AdCloseCallback;
 
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 
-import app.content.core.ads.AdCloseCallback;
+import app.main.content.callbacks.AdCloseCallback;
 
 // ─── Dialog callback impls ────────────────────────────────────────────────────
 public class AdLoadedDialogCallback implements AdCloseCallback {

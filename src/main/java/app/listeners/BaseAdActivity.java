@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.reader.core.callback.AdCloseCallback;
+import app.main.content.callbacks.AdCloseCallback;
 import com.meltalia.cpnspendidikan.R;
 import com.meltalia.cpnspendidikan.ads.AdsAssistants;
 import com.meltalia.cpnspendidikan.ads.AdsObj;
@@ -187,7 +187,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
     public void showAdThenFinish(AdCloseCallback callback) {
         pendingCallback = callback;
         if (adsObj == null) {
-            pendingCallback.proceed();
+            pendingCallback.onAdClosed();
         } else if (adsAssistants.isInterstitialAllowed()) {
             String adProvider = "ADMOB";
             if (adsObj.getProvider().equals(adProvider)) {
@@ -195,7 +195,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
                     interstitialAd.show();
                 } else {
                     // Proceed first so the user is not held up by the reload.
-                    pendingCallback.proceed();
+                    pendingCallback.onAdClosed();
                     loadInterstitial();
                 }
             } else {
@@ -206,7 +206,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
                 startAppAd.showAd(new AdDisplayHostListener(this));
             }
         } else {
-            pendingCallback.proceed();
+            pendingCallback.onAdClosed();
         }
     }
 }

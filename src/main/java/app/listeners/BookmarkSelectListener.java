@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.adapter.BookmarkAdapter;
-import app.reader.core.model.ContentItem;
+import app.content.model.ContentItem;
 import com.meltalia.cpnspendidikan.activity.ListBookmarksActivity;
 
 /**
@@ -21,7 +21,7 @@ public class BookmarkSelectListener implements BookmarkAdapter.BookmarkClickCall
     @Override
     public void onBookmarkChosen(ContentItem item) {
         Intent data = new Intent();
-        data.putExtra("pdf_page", item.pdfPage);
+        data.putExtra("pdf_page", item.page);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }

@@ -27,7 +27,7 @@ public class SubListAdCloseListener extends AdListener {
     @Override
     public void onAdClosed() {
         SubListContentActivity.getAdsAssistants(activity).incrementInterstitialCounter();
-        SubListContentActivity.getAdCallback(activity).proceed();
+        SubListContentActivity.getAdCallback(activity).onAdClosed();
         SubListContentActivity.triggerLoadInterstitial(activity);
     }
 }

@@ -23,7 +23,7 @@ public class SubListAdDisplayListener implements AdDisplayListener {
         // callback until something clears it.
         if (!SubListContentActivity.isAdShowing(activity)) {
             SubListContentActivity.setAdShowing(activity, true);
-            SubListContentActivity.getAdCallback(activity).proceed();
+            SubListContentActivity.getAdCallback(activity).onAdClosed();
         }
         Log.d("YWV", "Action clicked");
     }

@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.content.Intent;
 
-import app.reader.core.callback.AdCloseCallback;
-import app.reader.core.constants.IntentKeys;
-import app.reader.core.model.ContentItem;
+import app.main.content.callbacks.AdCloseCallback;
+import app.content.constants.IntentKeys;
+import app.content.model.ContentItem;
 import com.meltalia.cpnspendidikan.activity.SubListContentActivity;
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
 
@@ -24,12 +24,12 @@ public class SubListItemClickAction implements AdCloseCallback {
     }
 
     @Override
-    public void proceed() {
+    public void onAdClosed() {
         // position indexes getItems, so that list must still hold the index when the ad flow ends.
         SubListContentActivity.setSelectedItem(owner.activity, SubListContentActivity.getItems(owner.activity).get(position));
         SubListContentActivity.checkAdAllowed(owner.activity);
         Intent intent = new Intent(owner.activity, ViewContentActivity.class);
-        intent.putExtra(IntentKeys.EXTRA_CONTENT, SubListContentActivity.getSelectedItem(owner.activity));
+        intent.putExtra(IntentKeys.EXTRA_CONTENT_ITEM, SubListContentActivity.getSelectedItem(owner.activity));
         // Copied into an ArrayList because putParcelableArrayListExtra accepts only that type.
         ArrayList<ContentItem> source = new ArrayList<>(SubListContentActivity.getSourceItems(owner.activity));
         intent.putParcelableArrayListExtra(IntentKeys.EXTRA_CONTENT_LIST, source);

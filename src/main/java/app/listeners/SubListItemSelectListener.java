@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.adapter.ContentAdapter;
-import app.reader.core.model.ContentItem;
+import app.content.model.ContentItem;
 import com.meltalia.cpnspendidikan.activity.SubListContentActivity;
 
 /**

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.content.core.ads.AdCloseCallback;
+import app.main.content.callbacks.AdCloseCallback;
 
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
 

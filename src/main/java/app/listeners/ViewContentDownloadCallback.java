@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 
-import app.reader.core.callback.AdCloseCallback;
+import app.main.content.callbacks.AdCloseCallback;
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
 
 /**
@@ -18,7 +18,7 @@ public class ViewContentDownloadCallback implements AdCloseCallback {
     }
 
     @Override
-    public void proceed() {
+    public void onAdClosed() {
         // The null check allows proceed to run when no progress dialog was ever set.
         if (ViewContentActivity.getProgressDialog(activity) != null) {
             ViewContentActivity.getProgressDialog(activity).dismiss();

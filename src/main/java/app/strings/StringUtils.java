@@ -1,23 +1,6 @@
 package app.strings;
 
-import android.content.Context;
-import android.os.IInterface;
-import android.os.Parcel;
-import android.os.Parcelable;
-import android.os.RemoteException;
 import android.util.Log;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzaxi;
-import com.google.android.gms.internal.ads.zzbqs;
-import com.google.android.gms.internal.ads.zzdwh;
-import com.google.android.gms.internal.ads.zzfn;
-import com.google.android.gms.internal.ads.zzfp;
-import com.startapp.android.publish.adsCommon.h.f;
-
-import java.util.concurrent.Executor;
 
 public class StringUtils {
 
@@ -84,15 +67,6 @@ public class StringUtils {
         return a.append(b).append(c).append(d.name()).append(e).toString();
     }
 
-    /**
-     * The message and cause are passed to zzaxi.zzc. The returned RemoteException carries neither,
-     * so the caller must throw it.
-     */
-    public static RemoteException toRemoteException(String str, Throwable th) {
-        zzaxi.zzc(str, th);
-        return new RemoteException();
-    }
-
     public static String appendObject(final StringBuilder sb, final Object obj, final String str) {
         sb.append(obj);
         sb.append(str);
@@ -112,16 +86,6 @@ public class StringUtils {
     }
 
     /**
-     * The interface argument is written after what obtainAndWriteInterfaceToken put in the parcel,
-     * then sent with code i. The receiving side must read in the same order.
-     */
-    public static void writeInterfaceTransaction(zzfn proxy, IInterface iInterface, int i) throws RemoteException {
-        Parcel data = proxy.obtainAndWriteInterfaceToken();
-        zzfp.zza(data, iInterface);
-        proxy.zza(i, data);
-    }
-
-    /**
      * Example: (5 - 2) * 0.5 + 1 = 2.5.
      */
     public static float lerpScaled(final float a, final float b, final float c, final float d) {
@@ -136,45 +100,11 @@ public class StringUtils {
         Log.w(tag, str + str2);
     }
 
-    public static void showError(Throwable th, String str, Context context) {
-        new f(th).d(str).a(context);
-    }
-
-    public static f wrapError(Throwable th, String str) {
-        return new f(th).d(str);
-    }
-
-    public static zzbqs createListenableFuture(Object obj, Executor executor, String fallback) {
-        zzbqs future = new zzbqs(obj, executor);
-        zzdwh.zza(future, fallback);
-        return future;
-    }
-
-    /**
-     * The parcel is recycled after the read, so the caller must not use it again.
-     */
-    public static IObjectWrapper readObjectWrapper(Parcel parcel) {
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-        parcel.recycle();
-        return asInterface;
-    }
-
     /**
      * String.valueOf turns null into "null", so lengthPlus(null, 2) returns 6.
      */
     public static int lengthPlus(final Object obj, final int a) {
         return String.valueOf(obj).length() + a;
-    }
-
-    public static String appendExceptionLabel(final RecyclerView recyclerView, final StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
-        return sb.toString();
-    }
-
-    public static void writeParcelableTransaction(zzfn proxy, Parcelable parcelable, int i) throws RemoteException {
-        Parcel data = proxy.obtainAndWriteInterfaceToken();
-        zzfp.zza(data, parcelable);
-        proxy.zza(i, data);
     }
 
     /**

@@ -23,7 +23,7 @@ import app.content.constants.ApiUrls;
 import app.content.constants.IntentKeys;
 import app.content.model.ContentItem;
 import app.content.network.update.UpdateChecker;
-import app.content.util.AlertHelper;
+import app.content.data.AlertHelper;
 
 import com.meltalia.cpnspendidikan.activity.MainActivity;
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
@@ -272,7 +272,7 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
 
     public final void openContent(ContentItem item){
         Intent intent = new Intent(this, ViewContentActivity.class);
-        intent.putExtra(IntentKeys.ITEM, item);
+        intent.putExtra(IntentKeys.EXTRA_CONTENT_ITEM, item);
         intent.putExtra(ViewContentActivity.comeFromExtraKey,ViewContentActivity.ORIGIN_HOME);
         startActivity(intent);
         // Finishing means back from the viewer does not return to the splash.

@@ -28,15 +28,15 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.content.core.ads.AdCloseCallback;
-import app.content.core.db.DbHelper;
-import app.content.core.intent.IntentKeys;
-import app.content.core.model.ContentItem;
+import app.main.content.callbacks.AdCloseCallback;
+import app.content.data.DbHelper;
+import app.content.constants.IntentKeys;
+import app.content.model.ContentItem;
 import app.listeners.DialogCloseListener;
 import app.listeners.DialogDismissListener;
 import app.listeners.DismissFinishListener;
 import app.listeners.DismissToggleListener;
-import app.content.core.listeners.MoreAppListener;
+import app.listeners.MoreAppListener;
 import app.listeners.NextPageListener;
 import app.listeners.PageSeekListener;
 import app.listeners.PdfErrorListener;
@@ -151,7 +151,7 @@ public class ViewContentActivity extends AppCompatActivity {
 		Intent intent = getIntent();
 		// Defaults to 0 when the extra is absent, which is treated as not coming from home.
 		launchMode = intent.getIntExtra(comeFromExtraKey, 0);
-		content = intent.getParcelableExtra(IntentKeys.CONTENT_ITEM);
+		content = intent.getParcelableExtra(IntentKeys.EXTRA_CONTENT_ITEM);
 		contentTitle = content.title;
 		contentUrl = content.url;
 		int readMode = content.type;
@@ -235,7 +235,7 @@ public class ViewContentActivity extends AppCompatActivity {
 						"Bookmark Page " + (currentPage + 1) + " removed",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				content.pageNo = currentPage;
+				content.page = currentPage;
 				dbHelper.addBookmark(content);
 				Toast.makeText(this,
 						"Bookmark Page " + (currentPage + 1)
@@ -344,7 +344,7 @@ public class ViewContentActivity extends AppCompatActivity {
 		bookmarked = false;
 		// True when any stored bookmark for this title has the current zero-based page.
 		for (ContentItem bookmark : bookmarks) {
-			if (bookmark.pageNo == currentPage)
+			if (bookmark.page == currentPage)
 				bookmarked = true;
 		}
 		if (bookmarked) {

@@ -34,10 +34,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.reader.content.callback.AdCloseCallback;
-import app.reader.content.keys.IntentKeys;
-import app.reader.content.model.ContentItem;
-import app.reader.content.db.DbHelper;
+import app.main.content.callbacks.AdCloseCallback;
+import app.content.constants.IntentKeys;
+import app.content.model.ContentItem;
+import app.content.data.DbHelper;
 import app.listeners.Activity2AdClosedListener;
 import app.listeners.Activity2Callback;
 import app.listeners.Activity2ClickListener;
@@ -373,7 +373,7 @@ public class ViewContentActivity2 extends AppCompatActivity {
                 progressText.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.VISIBLE);
                 try {
-                    URL url = new URL(contentItem.source);
+                    URL url = new URL(contentItem.url);
 
 
                     URLConnection conexion = url.openConnection();
@@ -545,7 +545,7 @@ public class ViewContentActivity2 extends AppCompatActivity {
         // straight away.
         contentItem = getIntent().getParcelableExtra(IntentKeys.EXTRA_CONTENT_ITEM);
         pdfTitle = contentItem.title;
-        pdfSource = contentItem.source;
+        pdfSource = contentItem.url;
 
         layoutTop = (RelativeLayout) findViewById(R.id.layout_top);
         hideTopView      = findViewById(R.id.iv_hide_top);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.content.SplashHolder;
 import app.main.content.callbacks.AdCloseCallback;
 import app.main.content.callbacks.PrintProcessCallback;
-import app.main.content.keys.IntentKeys;
+import app.content.constants.IntentKeys;
 import app.utils.WebUtils;
 
 import com.meltalia.cpnspendidikan.R;
@@ -789,7 +789,7 @@ public class AdsAssistants {
             public void onAdFailedToLoad(int errorCode) {
                 unifiedNativeAdView.setVisibility(View.GONE);
                 if(adCloseCallback != null) {
-                    adCloseCallback.onAdFinished();
+                    adCloseCallback.onAdClosed();
                 }
             }
 
@@ -797,7 +797,7 @@ public class AdsAssistants {
             public void onAdLoaded() {
                 unifiedNativeAdView.setVisibility(View.VISIBLE);
                 if(adCloseCallback != null) {
-                    adCloseCallback.onAdFinished();
+                    adCloseCallback.onAdClosed();
                 }
             }
         }).build();

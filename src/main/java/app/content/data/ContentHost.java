@@ -1,0 +1,7 @@
+package app.content.data;
+
+/**
+ * Marks a fragment that shows content rows.
+ */
+public interface ContentHost {
+}

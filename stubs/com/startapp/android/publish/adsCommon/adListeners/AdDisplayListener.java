@@ -1,0 +1,15 @@
+// Stand-in for StartApp's AdDisplayListener (com.startapp.android.publish.adsCommon.adListeners): the events of an ad being shown.
+package com.startapp.android.publish.adsCommon.adListeners;
+
+import com.startapp.android.publish.adsCommon.Ad;
+
+public interface AdDisplayListener {
+
+    void adHidden(Ad ad);
+
+    void adDisplayed(Ad ad);
+
+    void adClicked(Ad ad);
+
+    void adNotDisplayed(Ad ad);
+}

@@ -1,0 +1,11 @@
+// Stand-in for StartApp's AdEventListener (com.startapp.android.publish.adsCommon.adListeners): the result of an ad load.
+package com.startapp.android.publish.adsCommon.adListeners;
+
+import com.startapp.android.publish.adsCommon.Ad;
+
+public interface AdEventListener {
+
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}

@@ -24,8 +24,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public List<ContentItem> items;
 
     /**
-     * BookmarkClickCallback declares no methods. A click casts this object to
-     * BookmarkSelectListener, so it must implement that as well.
+     * A click casts this object to BookmarkSelectListener, so it must be one.
      */
     public BookmarkClickCallback listener;
 
@@ -75,7 +74,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface BookmarkClickCallback {
-
+        void onBookmarkChosen(ContentItem item);
     }
 
 }

@@ -143,12 +143,12 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ).append(objContent.image).toString());
                 // When an image name is present, it is loaded through Glide into
                 // CircleImageTarget; otherwise iconRes is shown.
-                Glide.b(getContext(viewHolder.adapter))
-                        .a(objContent.image)
-                        .c()
-                        .b()
-                        .a(true)
-                        .a(new CircleImageTarget(viewHolder, viewHolder.iconView));
+                Glide.with(getContext(viewHolder.adapter))
+                        .load(objContent.image)
+                        .asBitmap()
+                        .centerCrop()
+                        .skipMemoryCache(true)
+                        .into(new CircleImageTarget(viewHolder, viewHolder.iconView));
             } else {
                 viewHolder.iconView.setImageResource(objContent.iconRes);
             }

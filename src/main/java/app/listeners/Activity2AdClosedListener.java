@@ -9,8 +9,8 @@ public class Activity2AdClosedListener extends AdListener {
     @Override public void onAdLoaded() {}
     @Override public void onAdFailedToLoad(int i) {}
     @Override public void onAdClosed() {
-        ViewContentActivity2.getCallback(activity).onAdClosed();
+        ViewContentActivity2.getAdCallback(activity).onAdClosed();
         // Loads the next interstitial after the close callback has run.
-        ViewContentActivity2.triggerLoadInterstitial(activity);
+        ViewContentActivity2.runLoadInterstitialAd(activity);
     }
 }

@@ -10,5 +10,5 @@ public class Activity2Callback implements AdCloseCallback {
     /**
      * Closing the ad triggers the activity's page reload.
      */
-    @Override public void onAdClosed() { ViewContentActivity2.triggerReloadPage(activity); }
+    @Override public void onAdClosed() { ViewContentActivity2.runReloadPage(activity); }
 }

@@ -10,5 +10,5 @@ public class Activity2DialogOkListener implements DialogInterface.OnClickListene
     /**
      * Any click reloads the PDF; which button was pressed is not checked.
      */
-    @Override public void onClick(DialogInterface d, int w) { ViewContentActivity2.triggerLoadPdf(activity); }
+    @Override public void onClick(DialogInterface d, int w) { ViewContentActivity2.runLoadPdf(activity); }
 }

@@ -14,7 +14,7 @@ public class Activity2SeekConfirmListener implements View.OnClickListener {
     public Activity2SeekConfirmListener(ViewContentActivity2 a, DiscreteSeekBar s, Dialog d) { activity=a; seekBar=s; dialog=d; }
     @Override public void onClick(View v) {
         // The seek bar is one-based and the page index zero-based: progress 5 jumps to index 4.
-        ViewContentActivity2.jumpToPage(activity, seekBar.getProgress() - 1);
+        ViewContentActivity2.runSetCurrentPage(activity, seekBar.getProgress() - 1);
         dialog.dismiss();
     }
 }

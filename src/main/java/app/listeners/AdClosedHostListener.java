@@ -8,12 +8,12 @@ public class AdClosedHostListener extends AdListener {
     public AdClosedHostListener(BaseAdActivity h) { host = h; }
     @Override public void onAdLoaded() {
         // Only success notifies the assistant; failures are ignored, so no retry starts here.
-        host.adsAssistants.onAdReady();
+        host.adsAssistants.incrementInterstitialCounter();
     }
     @Override public void onAdClosed() {
         BaseAdActivity.getPendingCallback(host).onAdClosed();
         // Queues the next interstitial after the pending callback has run.
-        BaseAdActivity.triggerInterstitialLoad(host);
+        BaseAdActivity.requestInterstitial(host);
     }
     @Override public void onAdFailedToLoad(int i) {}
 }

@@ -22,7 +22,7 @@ public class AdDisplayHostListener implements AdDisplayListener {
     /**
      * A displayed ad notifies the assistant, the same call AdClosedHostListener makes on load.
      */
-    @Override public void adDisplayed(Ad ad) { host.adsAssistants.onAdReady(); }
+    @Override public void adDisplayed(Ad ad) { host.adsAssistants.incrementInterstitialCounter(); }
     @Override public void adNotDisplayed(Ad ad) {}
     @Override public void adClicked(Ad ad) {}
 }

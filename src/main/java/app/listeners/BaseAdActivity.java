@@ -85,7 +85,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
         // Must run before findViewById below, or the ad container lookup finds no view.
         setContentView(getPageCount());
         adsAssistants = new AdsAssistants(this);
-        adsObj = adsAssistants.getAdsObj();
+        adsObj = adsAssistants.loadAdsObj();
         adContainer = findViewById(R.id.ad_linear);
         boolean onResumeNeeded = isReady;
     }
@@ -96,7 +96,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
      */
     public final void loadInterstitial() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(adsObj.getInterstitialId());
+        interstitialAd.setAdUnitId(adsObj.getAdmobInterstitials());
         interstitialAd.setAdListener(new AdClosedHostListener(this));
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
@@ -115,9 +115,9 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
         dialogk.setTitle(appName);
         LinearLayout adContainer = dialogk.findViewById(R.id.linearAds);
 
-        if (adsAssistants.isNativeAdEnabled()) {
+        if (adsAssistants.isAdmobPrimary()) {
             UnifiedNativeAdView adView = dialogk.findViewById(R.id.layout_native);
-            adsAssistants.showNativeAd(adView, new AdLoadedDialogCallback(this, dialogk));
+            adsAssistants.loadNativeAd(adView, new AdLoadedDialogCallback(this, dialogk));
         } else {
             adContainer.setVisibility(View.GONE);
         }
@@ -131,11 +131,11 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
         dialogk.getWindow().setAttributes(layoutParams);
         Button feedbackButton = dialogk.findViewById(R.id.feedback);
         Button moreApp = dialogk.findViewById(R.id.moreapp);
-        moreApp.setOnClickListener(new MoreAppClickListener(this));
+        moreApp.setOnClickListener(new MoreAppListener(this));
         feedbackButton.setOnClickListener(new HostDismissFinishListener(this, dialogk));
 
         // Clearing progressDialog lets showExitDialog start a new exit flow later.
-        if (!adsAssistants.isNativeAdEnabled()) {
+        if (!adsAssistants.isAdmobPrimary()) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -166,16 +166,16 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
         adContainer.removeAllViews();
         String adProvider = "ADMOB";
         if (adsObj != null) {
-            if (adsObj.getProvider().equals(adProvider)) {
+            if (adsObj.getCurrentActivatedAds().equals(adProvider)) {
                 adContainer.setVisibility(View.VISIBLE);
                 loadInterstitial();
-                adsAssistants.showBanner(adContainer, adsObj.getBannerId());
+                adsAssistants.addAdmobBanner(adContainer, adsObj.getAdmobBanner());
             } else {
                 // Any provider other than "ADMOB" uses StartApp. startAppAd is created only here.
                 startAppAd = new StartAppAd(this);
                 LinearLayout linear = findViewById(R.id.ad_linear);
                 linear.setVisibility(View.VISIBLE);
-                adsAssistants.showStartAppBanner(linear);
+                adsAssistants.addStartAppBanner(linear);
             }
         }
     }
@@ -188,9 +188,9 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
         pendingCallback = callback;
         if (adsObj == null) {
             pendingCallback.onAdClosed();
-        } else if (adsAssistants.isInterstitialAllowed()) {
+        } else if (adsAssistants.shouldShowInterstitial()) {
             String adProvider = "ADMOB";
-            if (adsObj.getProvider().equals(adProvider)) {
+            if (adsObj.getCurrentActivatedAds().equals(adProvider)) {
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {

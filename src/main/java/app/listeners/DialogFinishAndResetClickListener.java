@@ -24,6 +24,6 @@ public class DialogFinishAndResetClickListener implements View.OnClickListener {
         if (ViewContentActivity2.isDownloading(activity)) {
             ViewContentActivity2.setCancelled(activity, true);
         }
-        ViewContentActivity2.triggerBackAction(activity);
+        ViewContentActivity2.runHandleBackAction(activity);
     }
 }

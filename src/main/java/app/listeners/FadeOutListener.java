@@ -13,7 +13,7 @@ public class FadeOutListener implements Animation.AnimationListener {
      * Hides the top bar only when the fade ends, so the fade stays visible; GONE also frees its
      * space.
      */
-    @Override public void onAnimationEnd(Animation a) { ViewContentActivity2.getTopLayout(activity).setVisibility(View.GONE); }
+    @Override public void onAnimationEnd(Animation a) { ViewContentActivity2.getLayoutTop(activity).setVisibility(View.GONE); }
     @Override public void onAnimationStart(Animation a) {}
     @Override public void onAnimationRepeat(Animation a) {}
 }

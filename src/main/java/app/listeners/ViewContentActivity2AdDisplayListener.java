@@ -14,7 +14,7 @@ public class ViewContentActivity2AdDisplayListener implements AdDisplayListener 
         if (!ViewContentActivity2.isPageChanged(activity)) {
             // Set before the callback, so a repeated hide cannot fire it again.
             ViewContentActivity2.setPageChanged(activity, true);
-            ViewContentActivity2.getCallback(activity).onAdClosed();
+            ViewContentActivity2.getAdCallback(activity).onAdClosed();
         }
         Log.d("YWV","Action clicked");
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 
 /**
- * A click refreshes the favorite state through ViewContentActivity2.refreshFavorite.
+ * A click toggles the favorite state through ViewContentActivity2.toggleFavorite.
  */
 public class ViewContentBackClickListener implements View.OnClickListener {
     public final ViewContentActivity2 activity;
@@ -16,6 +16,6 @@ public class ViewContentBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewContentActivity2.refreshFavorite(activity);
+        ViewContentActivity2.toggleFavorite(activity);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 
 /**
- * A click opens the bookmark list through triggerOpenBookmarks.
+ * A click opens the bookmark list through runOpenBookmarks.
  */
 public class ViewContentLockClickListener implements View.OnClickListener {
     public final ViewContentActivity2 activity;
@@ -16,6 +16,6 @@ public class ViewContentLockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewContentActivity2.triggerOpenBookmarks(activity);
+        ViewContentActivity2.runOpenBookmarks(activity);
     }
 }

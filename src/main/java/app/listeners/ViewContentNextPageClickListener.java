@@ -17,7 +17,7 @@ public class ViewContentNextPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ViewContentActivity2.getCurrentPage(activity) < ViewContentActivity2.getPageCount(activity) - 1) {
-            ViewContentActivity2.jumpToPage(activity, ViewContentActivity2.getCurrentPage(activity) + 1);
+            ViewContentActivity2.runSetCurrentPage(activity, ViewContentActivity2.getCurrentPage(activity) + 1);
         }
     }
 }

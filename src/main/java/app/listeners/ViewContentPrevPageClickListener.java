@@ -17,7 +17,7 @@ public class ViewContentPrevPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ViewContentActivity2.getCurrentPage(activity) > 0) {
-            ViewContentActivity2.jumpToPage(activity, ViewContentActivity2.getCurrentPage(activity) - 1);
+            ViewContentActivity2.runSetCurrentPage(activity, ViewContentActivity2.getCurrentPage(activity) - 1);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 
 /**
- * A click opens the activity's popup menu through triggerPopupMenu.
+ * A click opens the activity's popup menu through runShowPopupMenu.
  */
 public class ViewContentShareClickListener implements View.OnClickListener {
     public final ViewContentActivity2 activity;
@@ -16,6 +16,6 @@ public class ViewContentShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewContentActivity2.triggerPopupMenu(activity);
+        ViewContentActivity2.runShowPopupMenu(activity);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 
 /**
- * A click toggles the viewer controls through triggerToggleControls.
+ * A click toggles the viewer controls through runToggleControls.
  */
 public class ViewContentZoomClickListener implements View.OnClickListener {
     public final ViewContentActivity2 activity;
@@ -16,6 +16,6 @@ public class ViewContentZoomClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewContentActivity2.triggerToggleControls(activity);
+        ViewContentActivity2.runToggleControls(activity);
     }
 }

@@ -16,6 +16,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.content.SplashClickListener;
+import app.content.SplashHolder;
 import app.content.SplashLauncher;
 import app.content.SplashStatusListener;
 import app.content.SplashTimerThread;
@@ -25,10 +26,12 @@ import app.content.model.ContentItem;
 import app.content.network.update.UpdateChecker;
 import app.content.data.AlertHelper;
 
-import com.meltalia.cpnspendidikan.activity.MainActivity;
+import com.meltalia.cpnspendidikan.activity.MainActivity2;
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
 import com.meltalia.cpnspendidikan.ads.AdsAssistants;
+import com.meltalia.cpnspendidikan.ads.AdsConsentUpdateListener;
 import com.meltalia.cpnspendidikan.ads.AdsLoadListener;
+import com.google.ads.consent.ConsentInformation;
 import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -99,7 +102,15 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
         rootLayout.setVisibility(View.VISIBLE);
 
         if (ads.getActivatedAds().equals("ADMOB")){
-            showSplash();
+            // The consent check goes on to showSplash from its listener, or from the closed form.
+            SplashHolder holder = new SplashHolder();
+            holder.activity = this;
+            ads.actionPostCheck = holder;
+            AdsConsentUpdateListener listener = new AdsConsentUpdateListener();
+            listener.assistants = ads;
+            listener.consentInformation = ConsentInformation.getInstance(this);
+            listener.actionPostCheck = holder;
+            listener.consentInformation.requestConsentInfoUpdate(new String[]{ads.AdsPubId}, listener);
         }else {
             showSplash();
         }
@@ -124,7 +135,7 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
     }
 
     public final void openMain() {
-        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        Intent intent = new Intent(getApplicationContext(), MainActivity2.class);
         startActivity(intent);
         // Finishing removes the splash from the back stack.
         finish();

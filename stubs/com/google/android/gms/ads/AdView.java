@@ -14,6 +14,12 @@ public class AdView extends View {
         super(context);
     }
 
+    /** A banner is 50dp high, as a phone banner is; the width is what the parent gives. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
+    }
+
     public void setAdSize(AdSize adSize) {
     }
 

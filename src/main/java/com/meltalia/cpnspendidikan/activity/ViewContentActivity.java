@@ -114,6 +114,99 @@ public class ViewContentActivity extends AppCompatActivity {
 	public InterstitialAd interstitialAd;
 	public AdCloseCallback pendingAction;
 
+	/**
+	 * These static accessors let the listener classes in app.listeners read and change this
+	 * activity's state. Each setter returns the value it assigned.
+	 */
+	public static int getCurrentPage(ViewContentActivity activity) {
+		return activity.currentPage;
+	}
+
+	public static int getPageCount(ViewContentActivity activity) {
+		return activity.pageCount;
+	}
+
+	public static int setPageCount(ViewContentActivity activity, int pageCount) {
+		activity.pageCount = pageCount;
+		return pageCount;
+	}
+
+	public static void notifyPageChanged(ViewContentActivity activity, int pageNo) {
+		activity.onPageChanged(pageNo);
+	}
+
+	public static TextView getPageLabel(ViewContentActivity activity) {
+		return activity.pageLabel;
+	}
+
+	public static View getProgressLayout(ViewContentActivity activity) {
+		return activity.progressLayout;
+	}
+
+	public static AdCloseCallback getPendingAction(ViewContentActivity activity) {
+		return activity.pendingAction;
+	}
+
+	public static void requestInterstitialAd(ViewContentActivity activity) {
+		activity.loadInterstitialAd();
+	}
+
+	public static boolean isReloadPending(ViewContentActivity activity) {
+		return activity.reloadPending;
+	}
+
+	public static boolean setReloadPending(ViewContentActivity activity, boolean reloadPending) {
+		activity.reloadPending = reloadPending;
+		return reloadPending;
+	}
+
+	public static void reloadPdf(ViewContentActivity activity) {
+		activity.reloadPdf();
+	}
+
+	public static void reloadDocument(ViewContentActivity activity) {
+		activity.loadDocument();
+	}
+
+	public static String getStorageDir(ViewContentActivity activity) {
+		return activity.storageDir;
+	}
+
+	public static String getFilePath(ViewContentActivity activity) {
+		return activity.filePath;
+	}
+
+	public static String setFilePath(ViewContentActivity activity, String filePath) {
+		activity.filePath = filePath;
+		return filePath;
+	}
+
+	public static String getContentTitle(ViewContentActivity activity) {
+		return activity.contentTitle;
+	}
+
+	public static ProgressDialog getProgressDialog(ViewContentActivity activity) {
+		return activity.progressDialog;
+	}
+
+	public static ProgressDialog setProgressDialog(ViewContentActivity activity, ProgressDialog progressDialog) {
+		activity.progressDialog = progressDialog;
+		return progressDialog;
+	}
+
+	public static boolean isDownloading(ViewContentActivity activity) {
+		return activity.downloading;
+	}
+
+	public static boolean setCancelled(ViewContentActivity activity, boolean cancelled) {
+		activity.cancelled = cancelled;
+		return cancelled;
+	}
+
+	public static void handleBack(ViewContentActivity activity) {
+		activity.handleBackAction();
+	}
+
 	@Override
 	public void onActivityResult(int requestCode, int resultCode,
 			Intent resultIntent) {
@@ -134,11 +227,15 @@ public class ViewContentActivity extends AppCompatActivity {
 		if (downloading) {
 			showUnfinishedDownloadDialog();
 		} else {
-			if (launchMode == ORIGIN_HOME) {
-				exitApp();
-			} else {
-				super.onBackPressed();
-			}
+			handleBackAction();
+		}
+	}
+
+	public final void handleBackAction() {
+		if (launchMode == ORIGIN_HOME) {
+			exitApp();
+		} else {
+			super.onBackPressed();
 		}
 	}
 
@@ -421,6 +518,9 @@ public class ViewContentActivity extends AppCompatActivity {
 	}
 
 	public class DownloadPdfTask extends AsyncTask<String, String, String> {
+
+		// the outer activity, read by the load and error listeners
+		public final ViewContentActivity activity = ViewContentActivity.this;
 
 		@Override
 		protected String doInBackground(String... urls) {

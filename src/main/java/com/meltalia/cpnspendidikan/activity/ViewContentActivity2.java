@@ -357,6 +357,8 @@ public class ViewContentActivity2 extends AppCompatActivity {
 
     public class DownloadPdfTask extends AsyncTask<String, String, String> {
 
+        public final ViewContentActivity2 activity = ViewContentActivity2.this;
+
         @Override
         public String doInBackground(String... strings) {
 
@@ -1012,7 +1014,7 @@ public class ViewContentActivity2 extends AppCompatActivity {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 startActivity(i);
-                // falls through to the rating page
+                break;
             case R.id.menu_rateapp:
                 String rate_app_url = getPackageName();
                 try {

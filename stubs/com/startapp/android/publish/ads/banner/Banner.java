@@ -9,4 +9,10 @@ public class Banner extends View {
     public Banner(Context context) {
         super(context);
     }
+
+    /** A banner is 50dp high, as a phone banner is; the width is what the parent gives. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
+    }
 }

@@ -37,13 +37,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (see README): runs the app in Robolectric as its host. It opens SplashActivity
  * through the launcher intent (or the activity named by the first argument, with the first bundled
  * entry as its item), grants the permissions the app asks for, lets the clock run, taps the views
- * whose ids are named, and for each screen reached prints its texts and saves a PNG screenshot in
- * target/screenshots. Not a test: surefire runs it only when named with -Dtest=StartApp.
+ * whose ids are named, and for each screen reached prints its texts and toasts and saves a PNG
+ * screenshot in target/screenshots. Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +54,7 @@ public class StartApp {
     private Activity current;
     private int shots;
     private ShadowActivity.PermissionsRequest answered;
+    private String lastToast;
 
     @Test
     public void start() throws Exception {
@@ -140,6 +142,10 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             roots.add(dialog.getWindow().getDecorView());
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("   toast: " + (lastToast = toast));
         }
         for (View root : roots) {
             print(root);

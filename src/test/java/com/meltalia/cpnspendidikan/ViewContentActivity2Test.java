@@ -193,13 +193,13 @@ public class ViewContentActivity2Test {
     @Test
     public void httpItemDownloadsCancelsAndReportsBrokenFile() throws Exception {
         byte[] pdf = Files.readAllBytes(Paths.get("src/main/assets/reasoning_drills.pdf"));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         serve(server, "/ok.pdf", pdf, pdf.length);
         serve(server, "/slow.pdf", pdf, 128);
         serve(server, "/broken.pdf", "this is not a pdf".getBytes(), 64);
         server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        String base = "http://localhost:" + server.getAddress().getPort();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try {
             ViewContentActivity2 ok = open("Downloaded Drills", base + "/ok.pdf", 0);

@@ -281,7 +281,7 @@ public class ViewContentActivityTest {
     }
 
     private String serve(byte[] body) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
@@ -296,7 +296,7 @@ public class ViewContentActivityTest {
             }
         });
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/drills.pdf";
+        return "http://localhost:" + server.getAddress().getPort() + "/drills.pdf";
     }
 
     private static File savedFile() {

@@ -72,7 +72,7 @@ public class MainActivity2 extends BaseAdActivity {
     public static void openMoreMenu(MainActivity2 activity) {
         PopupMenu popup = new PopupMenu(activity, activity.moreButton);
         popup.setOnMenuItemClickListener(new MainPopupMenuListener(activity));
-        popup.inflate(R.menu.menu_main);
+        popup.inflate(R.menu.main_detail_temp2_fromsplash);
         popup.show();
     }
 

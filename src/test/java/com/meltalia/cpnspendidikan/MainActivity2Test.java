@@ -255,6 +255,15 @@ public class MainActivity2Test {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         assertEquals(2, ((ListView) menu.getContentView()).getAdapter().getCount());
+        ((ListView) menu.getContentView()).performItemClick(null, 0, 0);
+        idle();
+        assertEquals(activity.getString(R.string.more_app), shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.moreButton.performClick();
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView()).performItemClick(null, 1, 1);
+        idle();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.onBackPressed();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null

@@ -58,6 +58,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int animationType = 2;
 
     public OnItemClickListener itemClickListener;
+    public ScrollListener scrollListener;
 
     public ContentAdapter(Context context, List<Object> item,
                           int mode,
@@ -77,7 +78,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         // Without Admob as primary, every row is content.
-        if (adsAssistants != null || adsConfig != null){
+        if (adsAssistants != null && adsConfig != null){
             if (!adsAssistants.isAdmobPrimary()) return 0;
         }
         else {
@@ -106,8 +107,14 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        // Each attach adds another ScrollListener; they only clear animateAll.
-        recyclerView.addOnScrollListener(new ScrollListener(this));
+        // Each attach adds a ScrollListener, which only clears animateAll; detaching removes it.
+        scrollListener = new ScrollListener(this);
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
@@ -115,7 +122,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         boolean isNative = false;
         // This must reach the same answer as getItemViewType, or the holder casts below throw
         // ClassCastException.
-        if (adsAssistants != null || adsConfig != null){
+        if (adsAssistants != null && adsConfig != null){
             if (adsAssistants.isAdmobPrimary()) {
                 int numContent = ContentRepository.getInstance().contentItems.size();
                 if (mode == 1)

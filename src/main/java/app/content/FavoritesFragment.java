@@ -118,6 +118,7 @@ public class FavoritesFragment extends Fragment implements ContentHost {
                 dbInstance.openHelper.close();
             }
         }
+        this.mMessageManager.unregisterReceiver(this.mMessageReceiver);
         super.onDestroyView();
     }
 

@@ -10,7 +10,7 @@ public class Activity2PdfErrorListener implements OnErrorListener {
     public Activity2PdfErrorListener(ViewContentActivity2 a) { activity=a; }
     @Override public void onError(Throwable t) {
         // The message may be null; it is logged and then passed on to showOpenError.
-        Log.e("onError", t.getMessage());
+        Log.e("onError", String.valueOf(t.getMessage()));
         activity.showOpenError(t.getMessage());
     }
 }

@@ -10,7 +10,7 @@ public class PdfErrorListener implements OnErrorListener {
     public PdfErrorListener(ViewContentActivity.DownloadPdfTask h) { host=h; }
     @Override public void onError(Throwable t) {
         // The message may be null; the same text is logged and shown in the error dialog.
-        Log.e("onError", t.getMessage());
+        Log.e("onError", String.valueOf(t.getMessage()));
         host.activity.showErrorDialog(t.getMessage());
     }
 }

@@ -18,7 +18,7 @@ public class ViewContentErrorListener implements OnErrorListener {
 
     @Override
     public void onError(Throwable t) {
-        Log.e("onError", t.getMessage());
+        Log.e("onError", String.valueOf(t.getMessage()));
         holder.activity.showOpenError(t.getMessage());
     }
 }

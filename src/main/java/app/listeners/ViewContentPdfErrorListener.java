@@ -17,7 +17,7 @@ public class ViewContentPdfErrorListener implements OnErrorListener {
 
     @Override
     public void onError(Throwable t) {
-        Log.e("onError", t.getMessage());
+        Log.e("onError", String.valueOf(t.getMessage()));
         activity.showErrorDialog(t.getMessage());
     }
 }

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -190,12 +191,16 @@ public class MainActivity2Test {
         assertSame(ad, ((ViewGroup) row(tab, 2)).getChildAt(0));
         assertEquals("Ad: native-unit", ((TextView) ad.getHeadlineView()).getText().toString());
         assertEquals("General Knowledge", heading(row(tab, 1)));
+        // An adapter given a config but no ads helper shows content rows only.
+        assertEquals(0, new ContentAdapter(tab.getActivity(), tab.listKonten, 1, null, tab.adsObj).getItemViewType(2));
     }
 
     @Test
     public void favouritesTabListsStoredFavouritesRefreshesAndOpensTheViewer() throws Exception {
         saveConfig("ADMOB", "", 5, 5);
-        MainActivity2 activity = open(MainActivity2.class);
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class)).setup();
+        MainActivity2 activity = controller.get();
         contentTab(activity);
         activity.tab2Layout.performClick();
         idle();
@@ -222,6 +227,13 @@ public class MainActivity2Test {
                 ((ContentItem) viewer.getParcelableExtra(IntentKeys.EXTRA_CONTENT_ITEM)).url);
         ArrayList<ContentItem> list = viewer.getParcelableArrayListExtra(IntentKeys.EXTRA_CONTENT_LIST);
         assertEquals(1, list.size());
+
+        // Once the tab's view is gone, a refresh request no longer reaches it.
+        controller.destroy();
+        ContentAdapter last = tab.adapter;
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("refresh_list_fav"));
+        idle();
+        assertSame(last, tab.adapter);
     }
 
     @Test

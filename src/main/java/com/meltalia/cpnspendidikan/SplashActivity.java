@@ -147,16 +147,15 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
             startButton.setVisibility(View.GONE);
             new SplashTimerThread(this).start();
         }else {
-            // With a rationale due, only a toast appears; no request is made from this call.
+            // With a rationale due, a toast explains the request that follows.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                 Toast.makeText(this, "Storage Permission Required. Please try again",
                         Toast.LENGTH_SHORT).show();
-            }else {
-                // Request code 1 must match the check in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE},1);
             }
+            // Request code 1 must match the check in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE},1);
         }
     }
 
@@ -211,8 +210,8 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
 
                 try {
                     JSONObject jObject = new JSONObject(s);
-                    // Malformed JSON or a missing list leaves jArray null, and then nothing
-                    // happens: no alert and no navigation.
+                    // Malformed JSON or a missing list leaves jArray null, which shows the read
+                    // error alert.
                     jArray = jObject.getJSONArray(IntentKeys.LIST);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -272,6 +271,8 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
                         //empty or many json object
                         openMain();
                     }
+                }else {
+                    alert.showAlert(SplashActivity.this,"Error Read Data","Error when try to read file data",false);
                 }
 
 

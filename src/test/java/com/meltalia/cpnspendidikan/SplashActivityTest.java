@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -140,7 +141,12 @@ public class SplashActivityTest {
         SplashActivity empty = launch(false);
         useList(empty, "");
         waitFor(() -> empty.startButton.getVisibility() == View.VISIBLE);
+        // Refused once before: the rationale toast comes with the request, not instead of it.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
         empty.startButton.performClick();
+        assertEquals("Storage Permission Required. Please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(empty).getLastRequestedPermission().requestedPermissions[0]);
         empty.onRequestPermissionsResult(1, STORAGE,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         waitFor(() -> "Server Connection Error".equals(latestAlertTitle()));

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -228,6 +229,41 @@ public class ViewContentActivity2Test {
             again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             idle();
             assertTrue(broken.isFinishing());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Job 5's errors: a dropped download keeps no partial file; refused access explains and leaves; a rationale still asks. */
+    @Test
+    public void droppedDownloadKeepsNoFile_refusedAccessExplainsAndLeaves() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[1000]);
+            exchange.getResponseBody().flush();
+            throw new IllegalStateException("connection dropped");
+        });
+        server.start();
+        String url = "http://localhost:" + server.getAddress().getPort() + "/dropped.pdf";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            ViewContentActivity2 dropped = open("Dropped Drills", url, 0);
+            waitFor(dropped::isFinishing);
+            assertFalse(new File(dropped.pdfPath).exists());
+
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ViewContentActivity2 refused = open("Dropped Drills", url, 0);
+            String[] asked = shadowOf(refused).getLastRequestedPermission().requestedPermissions;
+            refused.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+            assertEquals("Storage Permission Required. Please try again", ShadowToast.getTextOfLatestToast());
+            assertTrue(refused.isFinishing());
+
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+            ViewContentActivity2 rationale = open("Dropped Drills", url, 0);
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    shadowOf(rationale).getLastRequestedPermission().requestedPermissions[0]);
         } finally {
             server.stop(0);
         }

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -149,6 +150,36 @@ public class ViewContentActivityTest {
         ViewContentActivity again = open(url, 0);
         waitFor(() -> "1 / 5".equals(label(again)));
         assertEquals(served, requests.get());
+    }
+
+    /** Job 2's errors: a dropped download keeps no partial file; refused access explains and leaves; a rationale still asks. */
+    @Test
+    public void droppedDownloadKeepsNoFile_refusedAccessExplainsAndLeaves() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[1000]);
+            exchange.getResponseBody().flush();
+            throw new IllegalStateException("connection dropped");
+        });
+        server.start();
+        String url = "http://localhost:" + server.getAddress().getPort() + "/drills.pdf";
+        ViewContentActivity dropped = open(url, 0);
+        waitFor(dropped::isFinishing);
+        assertFalse(savedFile().exists());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ViewContentActivity refused = open(url, 0);
+        String[] asked = shadowOf(refused).getLastRequestedPermission().requestedPermissions;
+        refused.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Storage Permission Required. Please try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(refused.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        ViewContentActivity rationale = open(url, 0);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(rationale).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     /** Job 3: the bookmark item toggles the page's bookmark; the list shows "page n" rows and picking one jumps. */

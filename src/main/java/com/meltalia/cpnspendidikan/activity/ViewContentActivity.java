@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -400,8 +401,14 @@ public class ViewContentActivity extends AppCompatActivity {
 		switch (requestCode) {
 		// Request code 1 matches the permission request made in loadDocument.
 		case 1:
-			new ViewContentActivity.DownloadPdfTask()
-					.execute(new String[] { "test" });
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				new ViewContentActivity.DownloadPdfTask()
+						.execute(new String[] { "test" });
+			} else {
+				Toast.makeText(this, "Storage Permission Required. Please try again",
+						Toast.LENGTH_SHORT).show();
+				handleBackAction();
+			}
 		}
 	}
 
@@ -467,11 +474,12 @@ public class ViewContentActivity extends AppCompatActivity {
 			if (ContextCompat.checkSelfPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
 				startDownload();
-			} else if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-				Toast.makeText(this, "Storage Permission Required. Please try again",
-						Toast.LENGTH_SHORT).show();
 			} else {
+				if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+						Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+					Toast.makeText(this, "Storage Permission Required. Please try again",
+							Toast.LENGTH_SHORT).show();
+				}
 				ActivityCompat.requestPermissions(this, new String[] {
 								Manifest.permission.WRITE_EXTERNAL_STORAGE,
 								Manifest.permission.READ_EXTERNAL_STORAGE },
@@ -569,8 +577,10 @@ public class ViewContentActivity extends AppCompatActivity {
 						// while still connecting leaves the screen normally.
 						downloading = true;
 						totalToWrite += count;
-						publishProgress(""
-								+ (int) ((totalToWrite * 100) / total));
+						if (total > 0) {
+							publishProgress(""
+									+ (int) ((totalToWrite * 100) / total));
+						}
 						out.write(dataArray, 0, count);
 
 						// The cancelled flag is checked after each chunk is written, so at most
@@ -601,7 +611,9 @@ public class ViewContentActivity extends AppCompatActivity {
 						result = "done";
 					}
 				} catch (Exception e) {
-					Log.e("Error: ", e.getMessage());
+					Log.e("Error: ", String.valueOf(e.getMessage()));
+					// A partial file would pass the exists() check above on the next attempt.
+					downloadedFile.delete();
 				}
 			} else {
 				result = "done";

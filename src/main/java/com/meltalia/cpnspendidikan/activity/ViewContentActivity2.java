@@ -399,7 +399,7 @@ public class ViewContentActivity2 extends AppCompatActivity {
                         // Percent from bytes so far over the reported length. total is a long, so
                         // total * 100 cannot overflow: 2048 of 8192 bytes gives 204800 / 8192 =
                         // 25.
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                         output.write(data, 0, count);
 
                         // Checked after each chunk is written, so cancelling stops within one
@@ -428,7 +428,9 @@ public class ViewContentActivity2 extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
+                    // A partial file would pass the exists() check above on the next open.
+                    file.delete();
                     finish = null ;
                 }
             }
@@ -785,19 +787,17 @@ public class ViewContentActivity2 extends AppCompatActivity {
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
-                // When a rationale is due, only a toast appears and no request is made. The
-                // progress layout set visible above stays visible.
+                // When a rationale is due, a toast explains the request that follows.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Toast.makeText(this, "Storage Permission Required. Please try again", Toast.LENGTH_SHORT).show();
-                } else {
-                    // Request code 1 must match the check in onRequestPermissionsResult, which
-                    // starts the download.
-                    ActivityCompat.requestPermissions(this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.READ_EXTERNAL_STORAGE},
-                            1);
                 }
+                // Request code 1 must match the check in onRequestPermissionsResult, which
+                // starts the download once access is granted.
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.READ_EXTERNAL_STORAGE},
+                        1);
             }
             else{
                 startDownload();
@@ -821,7 +821,12 @@ public class ViewContentActivity2 extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1) {
-            new ViewContentActivity2.DownloadPdfTask().execute("test");
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                new ViewContentActivity2.DownloadPdfTask().execute("test");
+            } else {
+                Toast.makeText(this, "Storage Permission Required. Please try again", Toast.LENGTH_SHORT).show();
+                handleBackAction();
+            }
         }
     }
 

@@ -390,8 +390,8 @@ public class AdsAssistants {
             // Example: with a period of 180 and the last ad 100 s ago, the limit check runs; at
             // 200 s ago the period has ended and the branch below resets it.
             if (seconds < (adsObj.getInterstitialShowTimePeriod())) {
-                // Uses <=, so with a maximum of 1 the check passes for counter values 0 and 1.
-                if (counterads <= (adsObj.getInterstitialShowMaxInPeriod())) {
+                // With a maximum of 1 the check passes only while the counter is 0.
+                if (counterads < (adsObj.getInterstitialShowMaxInPeriod())) {
                     Random rand = new Random();
                     int low = 0;
                     int high = 11;

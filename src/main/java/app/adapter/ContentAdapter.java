@@ -194,8 +194,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listcontent_item_card, parent, false);
             return new ContentViewHolder(view);
         } else {
-            View ADview = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_container, parent, false);
-            return new NativeAdViewHolder(ADview);
+            View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_container, parent, false);
+            return new NativeAdViewHolder(adView);
         }
     }
 

@@ -19,7 +19,6 @@ public class ContentItemClickListener implements ContentAdapter.OnItemClickListe
     @Override
     public void onItemClick(ContentItem item, int position) {
         BaseAdActivity activity = (BaseAdActivity) fragment.getActivity();
-        SubItemClickListener closeListener = new SubItemClickListener(this, position, activity);
-        activity.showAdThenFinish(closeListener);
+        activity.showInterstitial(new ContentItemAction(this, position, activity));
     }
 }

@@ -49,12 +49,12 @@ import org.json.JSONObject;
  * ContentItems and ad views.
  */
 public class ContentListFragment extends Fragment implements ContentHost {
-    public AlertHelper dataStore = new AlertHelper();
+    public AlertHelper alertHelper = new AlertHelper();
     /**
-     * defaultInts is used for items parsed from JSON, and images for items rebuilt from repository
+     * defaultIcons is used for items parsed from JSON, and images for items rebuilt from repository
      * records. Both cycles reset after index 3, so each array needs four entries.
      */
-    public int[] defaultInts = {R.drawable.ico_content_default1, R.drawable.ico_content_default2, R.drawable.ico_content_default3, R.drawable.ico_content_default4};
+    public int[] defaultIcons = {R.drawable.ico_content_default1, R.drawable.ico_content_default2, R.drawable.ico_content_default3, R.drawable.ico_content_default4};
     public BaseAdActivity myActivity;
     public int[] images = {R.drawable.menu1, R.drawable.menu2, R.drawable.menu3, R.drawable.menu4};
     /**
@@ -79,8 +79,8 @@ public class ContentListFragment extends Fragment implements ContentHost {
         return fragment.isSubList;
     }
 
-    public static AlertHelper getDataStore(ContentListFragment fragment) {
-        return fragment.dataStore;
+    public static AlertHelper getAlertHelper(ContentListFragment fragment) {
+        return fragment.alertHelper;
     }
 
     public static int getIndexIcon(ContentListFragment fragment) {
@@ -93,7 +93,7 @@ public class ContentListFragment extends Fragment implements ContentHost {
     }
 
     public static int[] getDefaultIcons(ContentListFragment fragment) {
-        return fragment.defaultInts;
+        return fragment.defaultIcons;
     }
 
     public static int getCategoryIndex(ContentListFragment fragment) {
@@ -242,7 +242,7 @@ public class ContentListFragment extends Fragment implements ContentHost {
             // Null or empty input shows both a toast and an alert and leaves the list empty.
             if (json == null || json.length() == 0) {
                 Toast.makeText(ContentListFragment.this.getActivity(), "Server Connection Error", Toast.LENGTH_LONG).show();
-                ContentListFragment.this.dataStore.showAlert(ContentListFragment.this.getActivity(), "Server Connection Error", "May Server Under Maintaines Or Low Network", false);
+                ContentListFragment.this.alertHelper.showAlert(ContentListFragment.this.getActivity(), "Server Connection Error", "May Server Under Maintaines Or Low Network", false);
             } else {
                 try {
                     JSONArray jsonArray = new JSONObject(json).getJSONArray(IntentKeys.JSON_ARRAY);
@@ -273,12 +273,12 @@ public class ContentListFragment extends Fragment implements ContentHost {
                         item.title = title;
                         item.description = deskripsi;
                         item.name = nama;
-                        item.iconRes = ContentListFragment.this.defaultInts[ContentListFragment.this.indexIcon];
+                        item.iconRes = ContentListFragment.this.defaultIcons[ContentListFragment.this.indexIcon];
                         item.url = link;
                         item.image = image;
                         ContentListFragment.this.indexIcon = ContentListFragment.this.indexIcon + 1;
                         // Each parsed item also adds a repository record. jumlahKonten and
-                        // SubItemClickListener branch on the record count.
+                        // ContentItemAction branch on the record count.
                         ContentRepository.getInstance().addRecord(item.name, item.url);
                         tempList.add(item);
                         index++;

@@ -14,6 +14,6 @@ public class FavoriteClickListener implements ContentAdapter.OnItemClickListener
     @Override
     public void onItemClick(ContentItem item, int position) {
         // Navigation is deferred to FavoriteItemAction, which runs when the ad closes.
-        FavoritesFragment.getActivityRef(fragment).showAdThenFinish(new FavoriteItemAction(this, position));
+        FavoritesFragment.getActivityRef(fragment).showInterstitial(new FavoriteItemAction(this, position));
     }
 }

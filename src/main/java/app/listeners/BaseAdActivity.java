@@ -24,10 +24,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 /**
- * Base for activities that show banner and interstitial ads. onCreate passes getPageCount() to
+ * Base for activities that show banner and interstitial ads. onCreate passes getLayoutId() to
  * setContentView, so subclasses must return a layout resource id from it.
  */
-public abstract class BaseAdActivity extends AppCompatActivity implements PageCountSource {
+public abstract class BaseAdActivity extends AppCompatActivity implements LayoutSource {
 
     public AdsAssistants adsAssistants;
     public AdsObj adsObj;
@@ -73,8 +73,8 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
     }
 
     @Override
-    public void onActivityResult(int i, int i1, @Nullable Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Clears the pending flag on any result, whatever the request or result code.
         resultPending = false;
     }
@@ -83,7 +83,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before findViewById below, or the ad container lookup finds no view.
-        setContentView(getPageCount());
+        setContentView(getLayoutId());
         adsAssistants = new AdsAssistants(this);
         adsObj = adsAssistants.loadAdsObj();
         adContainer = findViewById(R.id.ad_linear);
@@ -110,29 +110,29 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
      */
     public void showRateDialog() {
         String appName = getResources().getString(R.string.app_name);
-        final Dialog dialogk = new Dialog(this);
-        dialogk.setContentView(R.layout.dialog_rate);
-        dialogk.setTitle(appName);
-        LinearLayout adContainer = dialogk.findViewById(R.id.linearAds);
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.dialog_rate);
+        dialog.setTitle(appName);
+        LinearLayout adContainer = dialog.findViewById(R.id.linearAds);
 
         if (adsAssistants.isAdmobPrimary()) {
-            UnifiedNativeAdView adView = dialogk.findViewById(R.id.layout_native);
-            adsAssistants.loadNativeAd(adView, new AdLoadedDialogCallback(this, dialogk));
+            UnifiedNativeAdView adView = dialog.findViewById(R.id.layout_native);
+            adsAssistants.loadNativeAd(adView, new AdLoadedDialogCallback(this, dialog));
         } else {
             adContainer.setVisibility(View.GONE);
         }
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // Copy the window's current attributes first so only width, height and gravity change.
-        layoutParams.copyFrom(dialogk.getWindow().getAttributes());
+        layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
-        dialogk.getWindow().setAttributes(layoutParams);
-        Button feedbackButton = dialogk.findViewById(R.id.feedback);
-        Button moreApp = dialogk.findViewById(R.id.moreapp);
+        dialog.getWindow().setAttributes(layoutParams);
+        Button feedbackButton = dialog.findViewById(R.id.feedback);
+        Button moreApp = dialog.findViewById(R.id.moreapp);
         moreApp.setOnClickListener(new MoreAppListener(this));
-        feedbackButton.setOnClickListener(new HostDismissFinishListener(this, dialogk));
+        feedbackButton.setOnClickListener(new HostDismissFinishListener(this, dialog));
 
         // Clearing progressDialog lets showExitDialog start a new exit flow later.
         if (!adsAssistants.isAdmobPrimary()) {
@@ -140,7 +140,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
                 progressDialog.dismiss();
             }
             progressDialog = null;
-            dialogk.show();
+            dialog.show();
         }
     }
 
@@ -184,7 +184,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements PageCo
      * The callback is stored before branching so ad listeners can run it once the ad closes. With
      * no ad config, interstitial not allowed, or no loaded AdMob ad, it runs at once.
      */
-    public void showAdThenFinish(AdCloseCallback callback) {
+    public void showInterstitial(AdCloseCallback callback) {
         pendingCallback = callback;
         if (adsObj == null) {
             pendingCallback.onAdClosed();

@@ -14,7 +14,7 @@ import app.adapter.TabPagerAdapter;
 import app.content.ContentListFragment;
 import app.content.FavoritesFragment;
 import app.listeners.BaseAdActivity;
-import app.listeners.MainFeedbackClickListener;
+import app.listeners.MainMoreClickListener;
 import app.listeners.MainPageChangeListener;
 import app.listeners.MainPopupMenuListener;
 import app.listeners.MainTabOneClickListener;
@@ -77,7 +77,7 @@ public class MainActivity2 extends BaseAdActivity {
     }
 
     @Override
-    public int getPageCount() {
+    public int getLayoutId() {
         return R.layout.activity_main2;
     }
 
@@ -99,7 +99,7 @@ public class MainActivity2 extends BaseAdActivity {
 
         tab1Layout.setOnClickListener(new MainTabZeroClickListener(this));
         tab2Layout.setOnClickListener(new MainTabOneClickListener(this));
-        moreButton.setOnClickListener(new MainFeedbackClickListener(this));
+        moreButton.setOnClickListener(new MainMoreClickListener(this));
         tintTab(this, tab1Layout, true);
         tintTab(this, tab2Layout, false);
     }

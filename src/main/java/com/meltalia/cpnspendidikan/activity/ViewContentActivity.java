@@ -36,7 +36,7 @@ import app.content.model.ContentItem;
 import app.listeners.DialogCloseListener;
 import app.listeners.DialogDismissListener;
 import app.listeners.DismissFinishListener;
-import app.listeners.DismissToggleListener;
+import app.listeners.DismissCancelDownloadListener;
 import app.listeners.MoreAppListener;
 import app.listeners.NextPageListener;
 import app.listeners.PageSeekListener;
@@ -46,14 +46,14 @@ import app.listeners.PreviousPageListener;
 import app.listeners.ViewContentAdClosedListener;
 import app.listeners.ViewContentAdDisplayListener;
 import app.listeners.ViewContentAdListener;
-import app.listeners.ViewContentCallback;
+import app.listeners.ViewContentReloadCallback;
 import app.listeners.ViewContentCancelListener;
 import app.listeners.ViewContentDeleteConfirmListener;
-import app.listeners.ViewContentDownloadCallback;
+import app.listeners.ViewContentExitDialogCallback;
 import app.listeners.ViewContentLoadCompleteListener;
 import app.listeners.ViewContentPdfErrorListener;
 import app.listeners.ViewContentSeekDialogOkListener;
-import app.listeners.ViewRefreshListener;
+import app.listeners.JumpToPageListener;
 
 import com.meltalia.cpnspendidikan.R;
 import com.meltalia.cpnspendidikan.ads.AdsAssistants;
@@ -294,7 +294,7 @@ public class ViewContentActivity extends AppCompatActivity {
 		previousButton = (ImageButton) findViewById(R.id.bt_previous);
 		pdfView.setFitsSystemWindows(true);
 
-		pageLabel.setOnClickListener(new ViewRefreshListener(this));
+		pageLabel.setOnClickListener(new JumpToPageListener(this));
 
 		nextButton.setOnClickListener(new NextPageListener(this));
 
@@ -350,8 +350,8 @@ public class ViewContentActivity extends AppCompatActivity {
 			if (findFavResult.size() == 0) {
 				addFavorite();
 			} else {
-				ContentItem conClone = findFavResult.get(0);
-				if (conClone.title.equals(contentTitle)) {
+				ContentItem favorite = findFavResult.get(0);
+				if (favorite.title.equals(contentTitle)) {
 					removeFavorite();
 				}
 			}
@@ -712,7 +712,7 @@ public class ViewContentActivity extends AppCompatActivity {
 			// method.
 			UnifiedNativeAdView layoutAd = (UnifiedNativeAdView) dialog
 					.findViewById(R.id.layout_native);
-			adsHelper.loadNativeAd(layoutAd, new ViewContentDownloadCallback(
+			adsHelper.loadNativeAd(layoutAd, new ViewContentExitDialogCallback(
 					this, dialog));
 		} else {
 			linear.setVisibility(View.GONE);
@@ -759,13 +759,13 @@ public class ViewContentActivity extends AppCompatActivity {
 		lp.gravity = Gravity.CENTER;
 		dialog.getWindow().setAttributes(lp);
 
-		final DiscreteSeekBar discrete1 = (DiscreteSeekBar) dialog
+		final DiscreteSeekBar seekBar = (DiscreteSeekBar) dialog
 				.findViewById(R.id.seekbar);
 		// The seek bar is one-based (1..pageCount), while currentPage is zero-based.
-		discrete1.setMax(pageCount);
-		discrete1.setMin(1);
-		discrete1.setProgress(currentPage + 1);
-		discrete1.setOnProgressChangeListener(new PageSeekListener(this,
+		seekBar.setMax(pageCount);
+		seekBar.setMin(1);
+		seekBar.setProgress(currentPage + 1);
+		seekBar.setOnProgressChangeListener(new PageSeekListener(this,
 				tvPage));
 		Button btDialogCancel = (Button) dialog
 				.findViewById(R.id.btDialogCancel);
@@ -773,7 +773,7 @@ public class ViewContentActivity extends AppCompatActivity {
 
 		Button okBtn = (Button) dialog.findViewById(R.id.btDialogOK);
 		okBtn.setOnClickListener(new ViewContentSeekDialogOkListener(this,
-				discrete1, dialog));
+				seekBar, dialog));
 		dialog.show();
 	}
 
@@ -822,7 +822,7 @@ public class ViewContentActivity extends AppCompatActivity {
 
 		btCancel.setOnClickListener(new DialogDismissListener(this, dialog));
 
-		btOk.setOnClickListener(new DismissToggleListener(this, dialog));
+		btOk.setOnClickListener(new DismissCancelDownloadListener(this, dialog));
 		dialog.show();
 	}
 
@@ -879,7 +879,7 @@ public class ViewContentActivity extends AppCompatActivity {
 		// currentPage is zero-based, so this matches displayed pages 5, 10, 15 (currentPage 4, 9,
 		// 14). Only those pages go through the ad path.
 		if ((currentPage + 1) % 5 == 0) {
-			runWithAd(new ViewContentCallback(this));
+			runWithAd(new ViewContentReloadCallback(this));
 		} else {
 			reloadPdf();
 		}

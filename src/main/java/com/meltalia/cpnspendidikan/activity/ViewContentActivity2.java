@@ -39,14 +39,14 @@ import app.content.constants.IntentKeys;
 import app.content.model.ContentItem;
 import app.content.data.DbHelper;
 import app.listeners.Activity2AdClosedListener;
-import app.listeners.Activity2Callback;
-import app.listeners.Activity2ClickListener;
+import app.listeners.Activity2ReloadCallback;
+import app.listeners.Activity2BookmarkClickListener;
 import app.listeners.Activity2DialogCloseListener;
 import app.listeners.Activity2DialogFinishListener;
 import app.listeners.Activity2DialogOkListener;
 import app.listeners.Activity2PdfErrorListener;
 import app.listeners.Activity2PdfLoadListener;
-import app.listeners.Activity2ProgressCallback;
+import app.listeners.Activity2RateDialogCallback;
 import app.listeners.Activity2SeekConfirmListener;
 import app.listeners.Activity2SeekListener;
 import app.listeners.DialogDismissClickListener;
@@ -56,16 +56,16 @@ import app.listeners.FadeOutListener;
 import app.listeners.MoreAppListener;
 import app.listeners.PopupMenuItemListener;
 import app.listeners.SlideOutListener;
-import app.listeners.ViewContentBackClickListener;
+import app.listeners.ViewContentFavoriteClickListener;
 import app.listeners.ViewContentBackPressClickListener;
 import app.listeners.ViewContentErrorListener;
 import app.listeners.ViewContentLoadListener;
-import app.listeners.ViewContentLockClickListener;
+import app.listeners.ViewContentBookmarkListClickListener;
 import app.listeners.ViewContentNextPageClickListener;
-import app.listeners.ViewContentPauseClickListener;
+import app.listeners.ViewContentJumpToPageClickListener;
 import app.listeners.ViewContentPrevPageClickListener;
-import app.listeners.ViewContentShareClickListener;
-import app.listeners.ViewContentZoomClickListener;
+import app.listeners.ViewContentMoreClickListener;
+import app.listeners.ViewContentToggleControlsClickListener;
 import app.listeners.ViewContentActivity2AdDisplayListener;
 import app.listeners.ViewContentActivity2AdListener;
 import app.strings.StringUtils;
@@ -301,7 +301,7 @@ public class ViewContentActivity2 extends AppCompatActivity {
     }
 
     // An ad is shown at most once for each page; otherwise the page is reloaded directly.
-    public void setCallback(AdCloseCallback callback) {
+    public void runWithAd(AdCloseCallback callback) {
 
         this.adCallback = callback ;
         if(adsObj != null) {
@@ -560,10 +560,10 @@ public class ViewContentActivity2 extends AppCompatActivity {
         favButton  = (ImageView) findViewById(R.id.iv_fav);
         arrowButton  = (ImageView) findViewById(R.id.iv_arrow_right);
 
-        bookmarkButton.setOnClickListener(new Activity2ClickListener(this));
-        favButton.setOnClickListener(new ViewContentBackClickListener(this));
+        bookmarkButton.setOnClickListener(new Activity2BookmarkClickListener(this));
+        favButton.setOnClickListener(new ViewContentFavoriteClickListener(this));
 
-        bookmarkListButton.setOnClickListener(new ViewContentLockClickListener(this));
+        bookmarkListButton.setOnClickListener(new ViewContentBookmarkListClickListener(this));
         layoutNext      = findViewById(R.id.layout_next) ;
         layoutPrev      = findViewById(R.id.layout_prev) ;
         layoutJumpToPage      = findViewById(R.id.layout_jumptopage) ;
@@ -572,7 +572,7 @@ public class ViewContentActivity2 extends AppCompatActivity {
 
         layoutMore = findViewById(R.id.layout_more);
         layoutMore.setVisibility(comeFrom == fromSplashMode ? View.VISIBLE : View.GONE);
-        layoutMore.setOnClickListener(new ViewContentShareClickListener(this));
+        layoutMore.setOnClickListener(new ViewContentMoreClickListener(this));
         pageText = (TextView) findViewById(R.id.tv_page) ;
 
         // In splash mode the back button shows the launcher icon and gets no click listener.
@@ -594,7 +594,7 @@ public class ViewContentActivity2 extends AppCompatActivity {
                 if (adsObj.getCurrentActivatedAds().equals("ADMOB")) {
                     adLayout.setVisibility(View.VISIBLE);
                     adsAssistant.addAdmobBanner(adLayout, adsObj.getAdmobBanner());
-                    // Preloads an interstitial so one may be ready when setCallback is first
+                    // Preloads an interstitial so one may be ready when runWithAd is first
                     // reached.
                     loadInterstitialAd();
 
@@ -614,7 +614,7 @@ public class ViewContentActivity2 extends AppCompatActivity {
         pdfView = (PDFView) findViewById(R.id.pdf_view);
 
         pdfView.setFitsSystemWindows(true);
-        layoutJumpToPage.setOnClickListener(new ViewContentPauseClickListener(this));
+        layoutJumpToPage.setOnClickListener(new ViewContentJumpToPageClickListener(this));
         layoutNext.setOnClickListener(new ViewContentNextPageClickListener(this));
         layoutPrev.setOnClickListener(new ViewContentPrevPageClickListener(this));
         // Must run after progressLayout, progressText and pdfView are found, since loading uses
@@ -622,7 +622,7 @@ public class ViewContentActivity2 extends AppCompatActivity {
         loadPdf();
         refreshFavIcon();
         refreshBookmarkIcon();
-        hideTopView.setOnClickListener(new ViewContentZoomClickListener(this));
+        hideTopView.setOnClickListener(new ViewContentToggleControlsClickListener(this));
 
     }
 
@@ -671,7 +671,7 @@ public class ViewContentActivity2 extends AppCompatActivity {
           // the dialog is handed to the native-ad callback instead.
           if(adsAssistant.isAdmobPrimary()){
             UnifiedNativeAdView nativeAdContainer  = (UnifiedNativeAdView) dialog.findViewById(R.id.layout_native);
-            adsAssistant.loadNativeAd(nativeAdContainer, new Activity2ProgressCallback(this, dialog));
+            adsAssistant.loadNativeAd(nativeAdContainer, new Activity2RateDialogCallback(this, dialog));
         }
         else{
 
@@ -871,7 +871,7 @@ public class ViewContentActivity2 extends AppCompatActivity {
         // currentPage is 0-based, so index 4 is page 5: (4 + 1) % 5 == 0. Indexes 9, 14 and so on
         // match too; index 0 never does.
         if((currentPage + 1) % 5 == 0){
-             setCallback(new Activity2Callback(this));
+             runWithAd(new Activity2ReloadCallback(this));
         }
         else{
             reloadPage();

@@ -399,8 +399,8 @@ public class AdsAssistants {
                     // limit show an ad.
                     int randomVal = rand.nextInt(high - low) + low;
                     Log.d("LD1", "Seconds = " + seconds + " s, CounterAds = " + counterads + ", RanNmber = " + randomVal);
-                    boolean angkaganjil = (randomVal % 2 == 0);
-                    if (angkaganjil) {
+                    boolean isEven = (randomVal % 2 == 0);
+                    if (isEven) {
                         return true;
                     }
                 }

@@ -3,6 +3,6 @@ package app.listeners;
 /**
  * Its value is passed to setContentView, so it must be a layout resource id.
  */
-public interface PageCountSource {
-    int getPageCount();
+public interface LayoutSource {
+    int getLayoutId();
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 
 /**
- * A click opens the bookmark list through runOpenBookmarks.
+ * A click opens the page jump dialog of the activity.
  */
-public class ViewContentLockClickListener implements View.OnClickListener {
+public class ViewContentJumpToPageClickListener implements View.OnClickListener {
     public final ViewContentActivity2 activity;
 
-    public ViewContentLockClickListener(ViewContentActivity2 activity) {
+    public ViewContentJumpToPageClickListener(ViewContentActivity2 activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        ViewContentActivity2.runOpenBookmarks(activity);
+        activity.showJumpDialog();
     }
 }

@@ -7,10 +7,10 @@ import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 /**
  * A click opens the activity's popup menu through runShowPopupMenu.
  */
-public class ViewContentShareClickListener implements View.OnClickListener {
+public class ViewContentMoreClickListener implements View.OnClickListener {
     public final ViewContentActivity2 activity;
 
-    public ViewContentShareClickListener(ViewContentActivity2 activity) {
+    public ViewContentMoreClickListener(ViewContentActivity2 activity) {
         this.activity = activity;
     }
 

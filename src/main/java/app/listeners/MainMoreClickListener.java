@@ -7,10 +7,10 @@ import com.meltalia.cpnspendidikan.activity.MainActivity2;
 /**
  * A click opens MainActivity2's more menu through openMoreMenu.
  */
-public class MainFeedbackClickListener implements View.OnClickListener {
+public class MainMoreClickListener implements View.OnClickListener {
     public final MainActivity2 activity;
 
-    public MainFeedbackClickListener(MainActivity2 activity) {
+    public MainMoreClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import app.main.content.callbacks.AdCloseCallback;
 
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 
-public class Activity2ProgressCallback implements AdCloseCallback {
+public class Activity2RateDialogCallback implements AdCloseCallback {
     public final ViewContentActivity2 activity;
     public final Dialog dialog;
-    public Activity2ProgressCallback(ViewContentActivity2 a, Dialog d) { activity=a; dialog=d; }
+    public Activity2RateDialogCallback(ViewContentActivity2 a, Dialog d) { activity=a; dialog=d; }
     @Override public void onAdClosed() {
         // Null check lets this run when no progress dialog exists; the reference is cleared either
         // way.

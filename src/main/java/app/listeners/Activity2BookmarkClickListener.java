@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 
-public class Activity2ClickListener implements View.OnClickListener {
+public class Activity2BookmarkClickListener implements View.OnClickListener {
     public final ViewContentActivity2 activity;
-    public Activity2ClickListener(ViewContentActivity2 a) { activity=a; }
+    public Activity2BookmarkClickListener(ViewContentActivity2 a) { activity=a; }
     /**
      * Each click toggles the bookmark, so repeated clicks flip it back and forth.
      */

@@ -13,13 +13,13 @@ import com.meltalia.cpnspendidikan.activity.SubListContentActivity;
 /**
  * Runs once the ad shown before navigation is closed, using the position captured at click time.
  */
-public class SubItemClickListener implements AdCloseCallback {
+public class ContentItemAction implements AdCloseCallback {
 
     public final ContentItemClickListener parent;
     public final int position;
     public final BaseAdActivity activity;
 
-    public SubItemClickListener(ContentItemClickListener parent, int position, BaseAdActivity activity) {
+    public ContentItemAction(ContentItemClickListener parent, int position, BaseAdActivity activity) {
         this.parent = parent;
         this.position = position;
         this.activity = activity;
@@ -36,9 +36,8 @@ public class SubItemClickListener implements AdCloseCallback {
                 return;
             }
             ContentItem item = (ContentItem) ContentListFragment.getItems(parent.fragment).get(position);
-            String titleWithoutNumber = item.title;
             Intent intent = new Intent(parent.fragment.getActivity(), SubListContentActivity.class);
-            intent.putExtra(IntentKeys.EXTRA_TITLE, titleWithoutNumber);
+            intent.putExtra(IntentKeys.EXTRA_TITLE, item.title);
             // Request code 11 is the same one used by the other content screens.
             activity.startActivityForResult(intent, 11);
         } else {

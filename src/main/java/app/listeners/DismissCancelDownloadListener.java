@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
 
-public class DismissToggleListener implements View.OnClickListener {
+public class DismissCancelDownloadListener implements View.OnClickListener {
     public final ViewContentActivity activity;
     public final Dialog dialog;
-    public DismissToggleListener(ViewContentActivity a, Dialog d) { activity=a; dialog=d; }
+    public DismissCancelDownloadListener(ViewContentActivity a, Dialog d) { activity=a; dialog=d; }
     @Override public void onClick(View v) {
         dialog.dismiss();
         // Marks a running download as cancelled before back handling runs, so it already sees the

@@ -7,10 +7,10 @@ import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 /**
  * A click toggles the viewer controls through runToggleControls.
  */
-public class ViewContentZoomClickListener implements View.OnClickListener {
+public class ViewContentToggleControlsClickListener implements View.OnClickListener {
     public final ViewContentActivity2 activity;
 
-    public ViewContentZoomClickListener(ViewContentActivity2 activity) {
+    public ViewContentToggleControlsClickListener(ViewContentActivity2 activity) {
         this.activity = activity;
     }
 

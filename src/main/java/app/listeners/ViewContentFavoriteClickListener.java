@@ -7,10 +7,10 @@ import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 /**
  * A click toggles the favorite state through ViewContentActivity2.toggleFavorite.
  */
-public class ViewContentBackClickListener implements View.OnClickListener {
+public class ViewContentFavoriteClickListener implements View.OnClickListener {
     public final ViewContentActivity2 activity;
 
-    public ViewContentBackClickListener(ViewContentActivity2 activity) {
+    public ViewContentFavoriteClickListener(ViewContentActivity2 activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
 /**
  * After the ad closes or is skipped, clears the progress dialog and then shows the held dialog.
  */
-public class ViewContentDownloadCallback implements AdCloseCallback {
+public class ViewContentExitDialogCallback implements AdCloseCallback {
     public final ViewContentActivity activity;
     public final Dialog dialog;
 
-    public ViewContentDownloadCallback(ViewContentActivity activity, Dialog dialog) {
+    public ViewContentExitDialogCallback(ViewContentActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

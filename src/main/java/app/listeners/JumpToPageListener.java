@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
 
-public class ViewRefreshListener implements View.OnClickListener {
+public class JumpToPageListener implements View.OnClickListener {
     public final ViewContentActivity activity;
-    public ViewRefreshListener(ViewContentActivity a) { activity=a; }
+    public JumpToPageListener(ViewContentActivity a) { activity=a; }
     /**
      * The click opens the jump-to-page dialog; nothing is refreshed here.
      */

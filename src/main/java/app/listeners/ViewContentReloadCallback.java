@@ -4,9 +4,9 @@ import app.main.content.callbacks.AdCloseCallback;
 
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
 
-public class ViewContentCallback implements AdCloseCallback {
+public class ViewContentReloadCallback implements AdCloseCallback {
     public final ViewContentActivity activity;
-    public ViewContentCallback(ViewContentActivity a) { activity=a; }
+    public ViewContentReloadCallback(ViewContentActivity a) { activity=a; }
     /**
      * Closing the ad reloads the PDF in the activity.
      */

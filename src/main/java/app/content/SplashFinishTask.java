@@ -2,7 +2,6 @@ package app.content;
 
 import com.meltalia.cpnspendidikan.SplashActivity;
 
-// ─── Post-Ad Finish ───────────────────────────────────────────────────────
 public class SplashFinishTask implements Runnable {
     public final SplashLauncher launcher;
 

@@ -2,7 +2,6 @@ package app.content;
 
 import com.meltalia.cpnspendidikan.SplashActivity;
 
-// ─── Callback Impl ────────────────────────────────────────────────────────
 public class SplashHolder implements SplashActivity.SplashCallback {
     /**
      * Not final and not set by any constructor, so it stays null until assigned.

@@ -6,7 +6,6 @@ import com.meltalia.cpnspendidikan.ads.AdsLoadListener;
 
 import com.meltalia.cpnspendidikan.SplashActivity;
 
-// ─── Ads Callback ─────────────────────────────────────────────────────────
 public class SplashLauncher implements AdsLoadListener {
     public final SplashActivity activity;
 

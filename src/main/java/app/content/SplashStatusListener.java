@@ -4,7 +4,6 @@ import app.main.content.callbacks.PrintProcessCallback;
 
 import com.meltalia.cpnspendidikan.SplashActivity;
 
-// ─── Progress Update ──────────────────────────────────────────────────────
 public class SplashStatusListener implements PrintProcessCallback {
     public final SplashActivity activity;
 

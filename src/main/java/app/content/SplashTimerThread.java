@@ -2,7 +2,6 @@ package app.content;
 
 import com.meltalia.cpnspendidikan.SplashActivity;
 
-// ─── Timer Thread ─────────────────────────────────────────────────────────
 public class SplashTimerThread extends Thread {
     public final SplashActivity activity;
 

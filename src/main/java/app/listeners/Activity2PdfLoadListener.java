@@ -5,7 +5,6 @@ import android.view.View;
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
-// Supporting listener classes (from ViewContentActivity2)
 public class Activity2PdfLoadListener implements OnLoadCompleteListener {
     public final ViewContentActivity2 activity;
     public Activity2PdfLoadListener(ViewContentActivity2 a) { activity=a; }

@@ -2,7 +2,6 @@ package app.listeners;
 
 import com.google.android.gms.ads.AdListener;
 
-// ─── AdListener ──────────────────────────────────────────────────────────────
 public class AdClosedHostListener extends AdListener {
     public final BaseAdActivity host;
     public AdClosedHostListener(BaseAdActivity h) { host = h; }

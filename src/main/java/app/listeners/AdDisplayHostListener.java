@@ -5,7 +5,6 @@ import android.util.Log;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 
-// ─── AdDisplayListener ───────────────────────────────────────────────────────
 public class AdDisplayHostListener implements AdDisplayListener {
     public final BaseAdActivity host;
     public AdDisplayHostListener(BaseAdActivity h) { host = h; }

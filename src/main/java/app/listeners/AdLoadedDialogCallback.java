@@ -4,7 +4,6 @@ import android.app.Dialog;
 
 import app.main.content.callbacks.AdCloseCallback;
 
-// ─── Dialog callback impls ────────────────────────────────────────────────────
 public class AdLoadedDialogCallback implements AdCloseCallback {
     public final BaseAdActivity host;
     public final Dialog dialog;

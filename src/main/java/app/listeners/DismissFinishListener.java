@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
 
-// ViewContentActivity inner listeners
 public class DismissFinishListener implements View.OnClickListener {
     public final ViewContentActivity activity;
     public final Dialog dialog;

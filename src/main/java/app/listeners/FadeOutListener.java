@@ -5,7 +5,6 @@ import android.view.animation.Animation;
 
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 
-// ─── ViewContentActivity2 listeners ──────────────────────────────────────────
 public class FadeOutListener implements Animation.AnimationListener {
     public final ViewContentActivity2 activity;
     public FadeOutListener(ViewContentActivity2 a) { activity=a; }

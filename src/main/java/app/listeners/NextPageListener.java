@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
 
-// ─── ViewContentActivity listeners ───────────────────────────────────────────
-
 public class NextPageListener implements View.OnClickListener {
     public final ViewContentActivity activity;
     public NextPageListener(ViewContentActivity a) { activity=a; }

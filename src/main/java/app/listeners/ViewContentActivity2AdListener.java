@@ -4,7 +4,6 @@ import com.meltalia.cpnspendidikan.activity.ViewContentActivity2;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
-// ─── ViewContentActivity2 ─────────────────────────────────────────────────────
 public class ViewContentActivity2AdListener implements AdEventListener {
     /**
      * The activity is discarded; ad receipt and failure are both ignored.

@@ -4,7 +4,6 @@ import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
-// ─── ViewContentActivity ──────────────────────────────────────────────────────
 public class ViewContentAdListener implements AdEventListener {
     /**
      * The constructor argument is discarded, and both ad load outcomes are ignored.

@@ -23,9 +23,6 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public List<ContentItem> items;
 
-    /**
-     * A click casts this object to BookmarkSelectListener, so it must be one.
-     */
     public BookmarkClickCallback listener;
 
     public BookmarkAdapter(List<ContentItem> items,

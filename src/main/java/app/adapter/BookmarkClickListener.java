@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-import app.listeners.BookmarkSelectListener;
 import app.content.model.ContentItem;
 
 public class BookmarkClickListener implements View.OnClickListener{
@@ -15,12 +14,8 @@ public class BookmarkClickListener implements View.OnClickListener{
         this.item = item;
     }
 
-    /**
-     * A callback that is not a BookmarkSelectListener throws ClassCastException here on the first
-     * click.
-     */
     @Override
     public void onClick(View view) {
-        ((BookmarkSelectListener) holder.adapter.listener).onBookmarkChosen(item);
+        holder.adapter.listener.onBookmarkChosen(item);
     }
 }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -206,8 +205,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final void animateItem(View view, int position){
         //item animation
         if(position > lastAnimatedPosition) {
-            int index = ContentAdapter.this.animateAll ? position : -1;
-            switch (ContentAdapter.this.animationType){
+            int index = animateAll ? position : -1;
+            switch (animationType){
                 case 1:
                     boolean initialAnim_1 = index == -1;
                     // delay_1 serves as the start offset in pixels: 800 after scrolling, 500
@@ -217,9 +216,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     view.setAlpha(0.f);
                     AnimatorSet animatorSet_1 = new AnimatorSet();
                     ObjectAnimator objectAnimator1_1 = ObjectAnimator.ofFloat(view, "translationY",
-                            new float[]{delay_1, 0.0f});
+                            delay_1, 0.0f);
                     ObjectAnimator objectAnimator2_2 = ObjectAnimator.ofFloat(view, "alpha",
-                            new float[]{1.f});
+                            1.f);
                     // During the first pass, position 2 waits (2+1)*150 = 450 ms and moves for 150
                     // ms. After scrolling, it moves at once over 450 ms.
                     objectAnimator1_1.setStartDelay(initialAnim_1 ? 0 : (index + 1) * 150);
@@ -232,9 +231,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     view.setAlpha(0.f);
                     AnimatorSet animatorSet_2 = new AnimatorSet();
                     ObjectAnimator objectAnimator1_2 = ObjectAnimator.ofFloat(view, "alpha",
-                            new float[]{(float) 0, (float) 0.5, (float) 1});
+                            0f, 0.5f, 1f);
                     ObjectAnimator objectAnimator2_2_b = ObjectAnimator.ofFloat(view, "alpha",
-                            new float[]{0.f});
+                            0.f);
                     objectAnimator2_2_b.start();
                     // Integer division: position 3 waits 500*4/3 = 666 ms. After scrolling, every
                     // item waits 250 ms.
@@ -245,41 +244,39 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     break;
                 case 3:
                     boolean initialAnim_3 = index == -1;
-                    int delay_3 = initialAnim_3 ? 150 : 150;
                     // Slides in from 400 px left. Position 1 waits 300 ms and runs 150 ms; after
                     // scrolling, 150 ms and 300 ms.
                     view.setTranslationX(-400);
                     view.setAlpha(0.f);
                     AnimatorSet animatorSet_3 = new AnimatorSet();
                     ObjectAnimator objectAnimator1_3 = ObjectAnimator.ofFloat(view, "translationX",
-                            new float[]{-400, 0.0f});
+                            -400, 0.0f);
                     ObjectAnimator objectAnimator2_3 = ObjectAnimator.ofFloat(view, "alpha",
-                            new float[]{1.f});
+                            1.f);
                     ObjectAnimator objectAnimator3_3 = ObjectAnimator.ofFloat(view, "alpha",
-                            new float[]{0.f});
+                            0.f);
                     objectAnimator3_3.start();
                     objectAnimator1_3.setStartDelay(initialAnim_3 ? 150 : (index + 1) * 150);
-                    objectAnimator1_3.setDuration(delay_3 * (initialAnim_3 ? 2 : 1));
+                    objectAnimator1_3.setDuration(150 * (initialAnim_3 ? 2 : 1));
                     animatorSet_3.playTogether(objectAnimator1_3, objectAnimator2_3);
                     animatorSet_3.start();
                     break;
                 case 4:
                     boolean initialAnim_4 = index == -1;
-                    int delay_4 = initialAnim_4 ? 150 : 150;
                     // Starts 400 px to the right of the view's current x and slides to 0, timed
                     // like case 3.
                     view.setTranslationX(view.getX() + 400);
                     view.setAlpha(0.f);
                     AnimatorSet animatorSet_4 = new AnimatorSet();
                     ObjectAnimator objectAnimator1_4 = ObjectAnimator.ofFloat(view, "translationX",
-                            new float[]{view.getX() + 400, 0.0f});
+                            view.getX() + 400, 0.0f);
                     ObjectAnimator objectAnimator2_4 = ObjectAnimator.ofFloat(view, "alpha",
-                            new float[]{1.f});
+                            1.f);
                     ObjectAnimator objectAnimator3_4 = ObjectAnimator.ofFloat(view, "alpha",
-                            new float[]{0.f});
+                            0.f);
                     objectAnimator3_4.start();
                     objectAnimator1_4.setStartDelay(initialAnim_4 ? 150 : (index + 1) * 150);
-                    objectAnimator1_4.setDuration(delay_4 * (initialAnim_4 ? 2 : 1));
+                    objectAnimator1_4.setDuration(150 * (initialAnim_4 ? 2 : 1));
                     animatorSet_4.playTogether(objectAnimator1_4, objectAnimator2_4);
                     animatorSet_4.start();
                     break;
@@ -301,7 +298,6 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(view);
 
 
-            LinearLayout adChoicesContainer = view.findViewById(R.id.container);
         }
 
     }

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,12 +30,10 @@ import com.meltalia.cpnspendidikan.R;
 import com.meltalia.cpnspendidikan.activity.ViewContentActivity;
 import com.meltalia.cpnspendidikan.ads.AdsAssistants;
 import com.meltalia.cpnspendidikan.ads.AdsObj;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -122,13 +119,12 @@ public class ContentListFragment extends Fragment implements ContentHost {
 
         this.swipeRefresh = (SwipeRefreshLayout) mainView.findViewById(R.id.swipeContainer);
         this.swipeRefresh.setOnRefreshListener(new ContentRefreshListener(this));
-        this.swipeRefresh.setColorSchemeResources(new int[]{android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light});
+        this.swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         this.recyclerView = (RecyclerView) mainView.findViewById(R.id.rv_content);
         this.listKonten = new ArrayList<>();
         setupRecycler();
         this.listKonten = new ArrayList<>();
         loadContent();
-        LocalBroadcastManager.getInstance(this.myActivity);
         return mainView;
     }
 
@@ -159,7 +155,7 @@ public class ContentListFragment extends Fragment implements ContentHost {
                 if (indexIcon > 3) {
                     indexIcon = 0;
                 }
-                ContentRecord record = (ContentRecord) dataKonten.get(i);
+                ContentRecord record = dataKonten.get(i);
                 ContentItem item = new ContentItem();
                 item.title = record.title;
                 item.description = "";
@@ -180,7 +176,7 @@ public class ContentListFragment extends Fragment implements ContentHost {
             // pass. With 10 items and 3 per ad, ads land at 3, 6, 9 and 12, so after the first ad
             // each gap holds two items.
             for(int i = 0; i <= listKonten.size(); i+=adsObj.getItemPerAd()) {
-                if(i>0)listKonten.add(i, (UnifiedNativeAdView) this.getLayoutInflater().inflate(R.layout.listcontent_item_adnative, null));
+                if(i>0)listKonten.add(i, this.getLayoutInflater().inflate(R.layout.listcontent_item_adnative, null));
             }
             adsAssistants.setupNativeAds(this.getActivity(), recyclerView, listKonten);
         }else{
@@ -195,19 +191,16 @@ public class ContentListFragment extends Fragment implements ContentHost {
         listKonten.clear();
         // The list is cleared before the task starts. The swipe spinner stops right away, while
         // the progress dialog covers the load.
-        new LoadContentTask().execute(new String[]{ApiUrls.CONTENT_URL});
+        new LoadContentTask().execute(ApiUrls.CONTENT_URL);
         swipeRefresh.setRefreshing(false);
     }
 
     private class LoadContentTask extends AsyncTask<String, String, String> {
         public ProgressDialog progressDialog;
 
-        public LoadContentTask() {
-        }
-
         public void onPreExecute() {
             super.onPreExecute();
-            this.progressDialog = new ProgressDialog(ContentListFragment.this.getActivity());
+            this.progressDialog = new ProgressDialog(getActivity());
             this.progressDialog.setMessage("Loading...");
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -220,7 +213,7 @@ public class ContentListFragment extends Fragment implements ContentHost {
         public String doInBackground(String... urls) {
             String json = null;
             try {
-                InputStream is = ContentListFragment.this.getActivity().getAssets().open(ApiUrls.CONTENT_ASSET);
+                InputStream is = getActivity().getAssets().open(ApiUrls.CONTENT_ASSET);
                 byte[] buffer = new byte[is.available()];
                 is.read(buffer);
                 is.close();
@@ -241,18 +234,17 @@ public class ContentListFragment extends Fragment implements ContentHost {
             ArrayList<ContentItem> tempList = new ArrayList<>();
             // Null or empty input shows both a toast and an alert and leaves the list empty.
             if (json == null || json.length() == 0) {
-                Toast.makeText(ContentListFragment.this.getActivity(), "Server Connection Error", Toast.LENGTH_LONG).show();
-                ContentListFragment.this.alertHelper.showAlert(ContentListFragment.this.getActivity(), "Server Connection Error", "May Server Under Maintaines Or Low Network", false);
+                Toast.makeText(getActivity(), "Server Connection Error", Toast.LENGTH_LONG).show();
+                alertHelper.showAlert(getActivity(), "Server Connection Error", "May Server Under Maintaines Or Low Network", false);
             } else {
                 try {
                     JSONArray jsonArray = new JSONObject(json).getJSONArray(IntentKeys.JSON_ARRAY);
                     // Item ids start at 1, not 0.
                     int index = 1;
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        if (ContentListFragment.this.indexIcon > 3) {
-                            ContentListFragment.this.indexIcon = 0;
+                        if (indexIcon > 3) {
+                            indexIcon = 0;
                         }
-                        HashMap<String, String> map = new HashMap<>();
                         JSONObject object = jsonArray.getJSONObject(i);
                         String title = object.getString(IntentKeys.JSON_TITLE);
                         String deskripsi = object.getString(IntentKeys.JSON_DESCRIPTION);
@@ -273,10 +265,10 @@ public class ContentListFragment extends Fragment implements ContentHost {
                         item.title = title;
                         item.description = deskripsi;
                         item.name = nama;
-                        item.iconRes = ContentListFragment.this.defaultIcons[ContentListFragment.this.indexIcon];
+                        item.iconRes = defaultIcons[indexIcon];
                         item.url = link;
                         item.image = image;
-                        ContentListFragment.this.indexIcon = ContentListFragment.this.indexIcon + 1;
+                        indexIcon++;
                         // Each parsed item also adds a repository record. jumlahKonten and
                         // ContentItemAction branch on the record count.
                         ContentRepository.getInstance().addRecord(item.name, item.url);
@@ -291,9 +283,9 @@ public class ContentListFragment extends Fragment implements ContentHost {
                 ContentRepository repo = ContentRepository.getInstance();
                 repo.contentItems.clear();
                 repo.contentItems.addAll(tempList);
-                ContentListFragment.this.listKonten.clear();
-                ContentListFragment.this.listKonten.addAll(tempList);
-                ContentListFragment.this.jumlahKonten();
+                listKonten.clear();
+                listKonten.addAll(tempList);
+                jumlahKonten();
             }
         }
     }

@@ -89,13 +89,11 @@ public class FavoritesFragment extends Fragment implements ContentHost {
         this.emptyText = (TextView) rootView.findViewById(R.id.textView1);
         this.linearKosong = (LinearLayout) rootView.findViewById(R.id.linear);
         this.dbHelper = new DbHelper(getActivity());
-        DbHelper.FavoritesDbInstance favoritesDbInstance = DbHelper.FavoritesDbInstance.INSTANCE;
-        this.dbInstance = favoritesDbInstance;
+        this.dbInstance = DbHelper.FavoritesDbInstance.INSTANCE;
         // Initialised on every view creation. onPause and onDestroyView close its database and
         // mark it closed.
-        favoritesDbInstance.init(getActivity());
-        ArrayList<Object> allFavorites = this.dbHelper.getAllFavorites();
-        this.favorites = allFavorites;
+        dbInstance.init(getActivity());
+        this.favorites = this.dbHelper.getAllFavorites();
         // Icons must be set before setupAdapter so the first bind already shows them.
         assignIcons();
         setupAdapter();
@@ -107,7 +105,6 @@ public class FavoritesFragment extends Fragment implements ContentHost {
     }
 
     public void onDestroyView() {
-        DbHelper.FavoritesDbInstance dbInstance = this.dbInstance;
         // Because of the closed and null checks, a second call (onPause, then onDestroyView) does
         // not close again. The flag is set before closing.
         if (!dbInstance.closed) {
@@ -124,7 +121,6 @@ public class FavoritesFragment extends Fragment implements ContentHost {
 
     public void onPause() {
         super.onPause();
-        DbHelper.FavoritesDbInstance dbInstance = this.dbInstance;
         // Same close sequence as onDestroyView. Whichever of the two runs first does the close.
         if (!dbInstance.closed) {
             SQLiteDatabase database = dbInstance.database;
@@ -164,13 +160,13 @@ public class FavoritesFragment extends Fragment implements ContentHost {
         adapter.itemClickListener = new FavoriteClickListener(this);
 
         if (favorites.size() == 0) {
-            // 0 is VISIBLE and 4 is INVISIBLE. The empty text shows only with no favorites, and
-            // the hidden list container keeps its layout space.
-            emptyText.setVisibility(0);
-            linearKosong.setVisibility(4);
+            // The empty text shows only with no favorites, and the hidden list container keeps
+            // its layout space.
+            emptyText.setVisibility(View.VISIBLE);
+            linearKosong.setVisibility(View.INVISIBLE);
         } else {
-            emptyText.setVisibility(4);
-            linearKosong.setVisibility(0);
+            emptyText.setVisibility(View.INVISIBLE);
+            linearKosong.setVisibility(View.VISIBLE);
         }
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());

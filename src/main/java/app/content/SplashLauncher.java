@@ -14,9 +14,8 @@ public class SplashLauncher implements AdsLoadListener {
     }
 
     public void onAdsLoaded() {
-        int delay = 1500;
         // The no-arg Handler binds to the calling thread's Looper, and the task runs there 1500 ms
         // later.
-        new Handler().postDelayed(new SplashFinishTask(this), (long) delay);
+        new Handler().postDelayed(new SplashFinishTask(this), 1500);
     }
 }

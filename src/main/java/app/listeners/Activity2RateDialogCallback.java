@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 
 import app.main.content.callbacks.AdCloseCallback;
 
@@ -16,7 +15,7 @@ public class Activity2RateDialogCallback implements AdCloseCallback {
         // way.
         if (ViewContentActivity2.getExitProgress(activity) != null)
             ViewContentActivity2.getExitProgress(activity).dismiss();
-        ViewContentActivity2.setExitProgress(activity, (ProgressDialog) null);
+        ViewContentActivity2.setExitProgress(activity, null);
         // Shown only after the progress dialog is dismissed, so the two never overlap.
         dialog.show();
     }

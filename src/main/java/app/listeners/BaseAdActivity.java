@@ -87,7 +87,6 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Layout
         adsAssistants = new AdsAssistants(this);
         adsObj = adsAssistants.loadAdsObj();
         adContainer = findViewById(R.id.ad_linear);
-        boolean onResumeNeeded = isReady;
     }
 
     /**
@@ -164,9 +163,8 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Layout
         // Clear old views so repeated calls do not stack banners. Nothing is added when adsObj is
         // null.
         adContainer.removeAllViews();
-        String adProvider = "ADMOB";
         if (adsObj != null) {
-            if (adsObj.getCurrentActivatedAds().equals(adProvider)) {
+            if (adsObj.getCurrentActivatedAds().equals("ADMOB")) {
                 adContainer.setVisibility(View.VISIBLE);
                 loadInterstitial();
                 adsAssistants.addAdmobBanner(adContainer, adsObj.getAdmobBanner());
@@ -189,8 +187,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Layout
         if (adsObj == null) {
             pendingCallback.onAdClosed();
         } else if (adsAssistants.shouldShowInterstitial()) {
-            String adProvider = "ADMOB";
-            if (adsObj.getCurrentActivatedAds().equals(adProvider)) {
+            if (adsObj.getCurrentActivatedAds().equals("ADMOB")) {
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {

@@ -37,7 +37,6 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -225,7 +224,6 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
                         ContentItem item = null;
                         try {
 
-                            HashMap<String,String> map = new HashMap<String, String>();
                             JSONObject jb = jArray.getJSONObject(0);
                             // getString throws when a key is absent, leaving item null and showing
                             // the read error alert.

@@ -252,7 +252,6 @@ public class ViewContentActivity extends AppCompatActivity {
 		content = intent.getParcelableExtra(IntentKeys.EXTRA_CONTENT_ITEM);
 		contentTitle = content.title;
 		contentUrl = content.url;
-		int readMode = content.type;
 
 		dbHelper = new DbHelper(this);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -567,7 +567,6 @@ public class ViewContentActivity2 extends AppCompatActivity {
         layoutNext      = findViewById(R.id.layout_next) ;
         layoutPrev      = findViewById(R.id.layout_prev) ;
         layoutJumpToPage      = findViewById(R.id.layout_jumptopage) ;
-        int categoryId = contentItem.categoryId;
         dbHelper = new DbHelper(this);
 
         layoutMore = findViewById(R.id.layout_more);
@@ -756,9 +755,6 @@ public class ViewContentActivity2 extends AppCompatActivity {
 
 
     public final void refreshBookmarkIcon(){
-
-        int comeFrom = this.comeFrom;
-        int splashMode = ViewContentActivity2.fromSplashMode;
 
         List<ContentItem> contentList = dbHelper.getBookmarks(pdfTitle);
         bookmarked = false ;

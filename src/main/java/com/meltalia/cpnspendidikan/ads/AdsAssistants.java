@@ -355,8 +355,7 @@ public class AdsAssistants {
         String adsObjStr = adsSession.getString(MY_PREF_KEY_ADSOBJ, null);
         if (adsObjStr != null) {
             Gson gson = new Gson();
-            AdsObj obj = gson.fromJson(adsObjStr, AdsObj.class);
-            return obj;
+            return gson.fromJson(adsObjStr, AdsObj.class);
         }
         return null;
 
@@ -476,7 +475,6 @@ public class AdsAssistants {
             editor.commit();
         }
         else {
-            this.mainActivity.getBaseContext();
             boolean started = adsSession.getBoolean(MY_PREF_KEY_STARTAPP_STARTED,false);
             if(!started) {
                 initStartApp();
@@ -873,8 +871,7 @@ public class AdsAssistants {
 
         @Override
         public String doInBackground(String... params) {
-            String content = WebUtils.fetchUrlText(params[0]);
-            return content;
+            return WebUtils.fetchUrlText(params[0]);
         }
 
         @Override

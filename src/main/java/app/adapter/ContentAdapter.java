@@ -217,13 +217,13 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     AnimatorSet animatorSet_1 = new AnimatorSet();
                     ObjectAnimator objectAnimator1_1 = ObjectAnimator.ofFloat(view, "translationY",
                             delay_1, 0.0f);
-                    ObjectAnimator objectAnimator2_2 = ObjectAnimator.ofFloat(view, "alpha",
+                    ObjectAnimator objectAnimator2_1 = ObjectAnimator.ofFloat(view, "alpha",
                             1.f);
                     // During the first pass, position 2 waits (2+1)*150 = 450 ms and moves for 150
                     // ms. After scrolling, it moves at once over 450 ms.
                     objectAnimator1_1.setStartDelay(initialAnim_1 ? 0 : (index + 1) * 150);
                     objectAnimator1_1.setDuration(150 * (initialAnim_1 ? 3 : 1));
-                    animatorSet_1.playTogether(objectAnimator1_1, objectAnimator2_2);
+                    animatorSet_1.playTogether(objectAnimator1_1, objectAnimator2_1);
                     animatorSet_1.start();
                     break;
                 case 2:
@@ -232,9 +232,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     AnimatorSet animatorSet_2 = new AnimatorSet();
                     ObjectAnimator objectAnimator1_2 = ObjectAnimator.ofFloat(view, "alpha",
                             0f, 0.5f, 1f);
-                    ObjectAnimator objectAnimator2_2_b = ObjectAnimator.ofFloat(view, "alpha",
+                    ObjectAnimator objectAnimator2_2 = ObjectAnimator.ofFloat(view, "alpha",
                             0.f);
-                    objectAnimator2_2_b.start();
+                    objectAnimator2_2.start();
                     // Integer division: position 3 waits 500*4/3 = 666 ms. After scrolling, every
                     // item waits 250 ms.
                     objectAnimator1_2.setStartDelay(initialAnim_2 ? 250 : 500 * (index + 1) / 3);

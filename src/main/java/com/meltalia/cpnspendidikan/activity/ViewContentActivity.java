@@ -88,7 +88,7 @@ public class ViewContentActivity extends AppCompatActivity {
 	public static int ORIGIN_HOME = 1;
 	public static String comeFromExtraKey = "key_come_from";
 
-	public int launchMode;
+	public int comeFrom;
 	public String contentTitle, contentUrl;
 	public String storageDir, filePath;
 	public boolean reloadPending, cancelled, downloading, bookmarked;
@@ -233,7 +233,7 @@ public class ViewContentActivity extends AppCompatActivity {
 	}
 
 	public final void handleBackAction() {
-		if (launchMode == ORIGIN_HOME) {
+		if (comeFrom == ORIGIN_HOME) {
 			exitApp();
 		} else {
 			super.onBackPressed();
@@ -248,7 +248,7 @@ public class ViewContentActivity extends AppCompatActivity {
 
 		Intent intent = getIntent();
 		// Defaults to 0 when the extra is absent, which is treated as not coming from home.
-		launchMode = intent.getIntExtra(comeFromExtraKey, 0);
+		comeFrom = intent.getIntExtra(comeFromExtraKey, 0);
 		content = intent.getParcelableExtra(IntentKeys.EXTRA_CONTENT_ITEM);
 		contentTitle = content.title;
 		contentUrl = content.url;
@@ -258,7 +258,7 @@ public class ViewContentActivity extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setTitle(content.title);
-		if (launchMode == ORIGIN_HOME) {
+		if (comeFrom == ORIGIN_HOME) {
 			getSupportActionBar().setIcon(R.mipmap.ic_launcher);
 			toolbar.setTitle(new StringBuilder(" ").append(
 					getString(R.string.app_name)).toString());
@@ -309,7 +309,7 @@ public class ViewContentActivity extends AppCompatActivity {
 
 		// Menu item order is relied on elsewhere. In main_detail1 the bookmark item is index 0. In
 		// menu_detail the favorite is index 0 and the bookmark is index 1.
-		if (launchMode == ORIGIN_HOME) {
+		if (comeFrom == ORIGIN_HOME) {
 			getMenuInflater().inflate(R.menu.main_detail1, menu);
 		} else {
 			getMenuInflater().inflate(R.menu.menu_detail, menu);
@@ -402,7 +402,7 @@ public class ViewContentActivity extends AppCompatActivity {
 		case 1:
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				new ViewContentActivity.DownloadPdfTask()
-						.execute(new String[] { "test" });
+						.execute("test");
 			} else {
 				Toast.makeText(this, "Storage Permission Required. Please try again",
 						Toast.LENGTH_SHORT).show();
@@ -419,8 +419,8 @@ public class ViewContentActivity extends AppCompatActivity {
 			optionsMenu.getItem(0).setIcon(
 					getResources().getDrawable(R.drawable.fav));
 		} else {
-			ContentItem cloneItem = findFavResult.get(0);
-			if (cloneItem.title.equals(contentTitle)) {
+			ContentItem favorite = findFavResult.get(0);
+			if (favorite.title.equals(contentTitle)) {
 				optionsMenu.getItem(0).setIcon(
 						getResources().getDrawable(R.drawable.fav_hover));
 			}
@@ -429,15 +429,15 @@ public class ViewContentActivity extends AppCompatActivity {
 
 	public final void startDownload() {
 		new ViewContentActivity.DownloadPdfTask()
-				.execute(new String[] { "test" });
+				.execute("test");
 	}
 
 	public final void updateBookmarkIcon() {
 
 		// This index must match the menu layout chosen in onCreateOptionsMenu for the same
-		// launchMode.
+		// comeFrom.
 		int position = 0;
-		if (launchMode == ORIGIN_HOME) {
+		if (comeFrom == ORIGIN_HOME) {
 			position = 0;
 		} else {
 			position = 1;
@@ -471,7 +471,7 @@ public class ViewContentActivity extends AppCompatActivity {
 		if (contentUrl.startsWith("http")) {
 
 			if (ContextCompat.checkSelfPermission(this,
-					Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+					Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				startDownload();
 			} else {
 				if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -675,7 +675,7 @@ public class ViewContentActivity extends AppCompatActivity {
 					progressLayout.setVisibility(View.GONE);
 				}
 			} else {
-				if (launchMode == ORIGIN_HOME) {
+				if (comeFrom == ORIGIN_HOME) {
 					exitApp();
 				} else {
 					ViewContentActivity.super.onBackPressed();

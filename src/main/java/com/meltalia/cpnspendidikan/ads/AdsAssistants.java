@@ -631,10 +631,7 @@ public class AdsAssistants {
         }
     }
 
-    /**
-     * Despite its name, adsAdmobAppId is used as the banner ad unit ID.
-     */
-    public void addAdmobBanner(LinearLayout llcontainer, String adsAdmobAppId) {
+    public void addAdmobBanner(LinearLayout llcontainer, String adUnitId) {
         final AdRequest adRequest;
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(mainActivity);
@@ -655,7 +652,7 @@ public class AdsAssistants {
 
         final AdView mAdView = new AdView(mainActivity);
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        mAdView.setAdUnitId(adsAdmobAppId);
+        mAdView.setAdUnitId(adUnitId);
         mAdView.loadAd(adRequest);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

@@ -35,7 +35,6 @@ public abstract class BaseAdActivity extends AppCompatActivity implements Layout
     public InterstitialAd interstitialAd;
     public boolean resultPending;
     public LinearLayout adContainer;
-    public boolean isReady;
     public ProgressDialog progressDialog;
     public AdCloseCallback pendingCallback;
 
